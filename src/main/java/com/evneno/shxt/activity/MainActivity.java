@@ -31,6 +31,7 @@ import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.evneno.shxt.R;
 import com.evneno.shxt.activity.index.WebviewActivity;
 import com.evneno.shxt.constants.Constants;
+import com.evneno.shxt.constants.InterfaceDefinition;
 import com.evneno.shxt.develop.base.BaseActivity;
 import com.evneno.shxt.develop.utils.DateUtil;
 import com.evneno.shxt.entity.AdvertisementPop;
@@ -193,6 +194,7 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         changeFragment(intent.getIntExtra(TOPAGE, 1));
+        firstGesture();
     }
 
 
@@ -449,8 +451,7 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
 
             @Override
             public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
-
-
+                popWindowProgressBar.dissmiss();
                 toastShow("很抱歉，APP下载失败，请检查网络或重新下载");
             }
 
@@ -476,7 +477,7 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
                 // The server version is parsed as an integer and compared with versionCode. For
                 // example, "23" against an installed 22 offers the update.
                 if (number != null && Integer.parseInt(number) > info.versionCode) {
-                    updateDialog("http://download.example/download/android/app.apk",
+                    updateDialog(InterfaceDefinition.BASE_URL_TT + "/download/android/app.apk",
                             updateApp.getMustUpgrade().equals("1"));
                 }
             } catch (PackageManager.NameNotFoundException e) {

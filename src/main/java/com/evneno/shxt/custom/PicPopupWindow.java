@@ -46,7 +46,7 @@ public class PicPopupWindow extends PopupWindow {
 
 		// Shows at once on construction. The activity's current layout must contain
 		// R.id.layout_setting as the anchor.
-		showAtLocation(mContext.findViewById(R.id.layout_setting),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+		showAtLocation((View) mContext.findViewById(R.id.layout_setting),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
 
         //mMenuView添加OnTouchListener监听判断获取触屏位置如果在选择框外面则销毁弹出框
 		mMenuView.setOnTouchListener(new View.OnTouchListener() {

@@ -1,5 +1,7 @@
 package com.evneno.shxt.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds one advertisement entry plus a switch value. The switch is kept as a String, although the
  * sample shows a boolean.
@@ -14,9 +16,10 @@ public class AdvertisementPop {
 
     private list list;
     /**
-     * switch is a Java keyword, so the field carries another name while its accessors are called
-     * setSwitch and getSwitch.
+     * switch is a Java keyword, so the field carries another name, mapped onto the reply key
+     * "switch", while its accessors are called setSwitch and getSwitch.
      */
+    @SerializedName("switch")
     private String activityImageSwitch;
 
     public void setList(list list) {

@@ -113,7 +113,7 @@ public class XutilsNetWorkUtil extends NetWorkUtil{
 
                     @Override
                     public void onCancelled(Callback.CancelledException cex) {
-                        LogUtils.i("onCancelled",  cex.toString());
+                        LogUtil.Log("onCancelled",  cex.toString());
                         try {
                             if (showDialog != null) {
                                 showDialog.dismiss();
@@ -124,7 +124,7 @@ public class XutilsNetWorkUtil extends NetWorkUtil{
 
                     @Override
                     public void onError(Throwable ct, boolean isOnCallback) {
-                        LogUtils.i("onError",  ct.toString());
+                        LogUtil.Log("onError",  ct.toString());
                         if (useCache&&mCache!=null) {
                             try {
                                 JSONObject json=mCache.getAsJSONObject(getCacheKey(url, params));
@@ -162,7 +162,7 @@ public class XutilsNetWorkUtil extends NetWorkUtil{
 
                     @Override
                     public void onSuccess(String result) {
-                        LogUtils.i("onSuccess",  result.toString());
+                        LogUtil.Log("onSuccess",  result.toString());
                         if(useCache&&mCache!=null){
                             //读取服务器数据成功后缓存
                             mCache.put(getCacheKey(url, params), result);

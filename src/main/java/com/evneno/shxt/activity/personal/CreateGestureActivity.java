@@ -13,7 +13,7 @@ import com.evneno.shxt.constants.Constants;
 import com.evneno.shxt.develop.base.BaseActivity;
 import com.evneno.shxt.utils.PreferencesUtil;
 import com.evneno.shxt.view.gesture.LockPatternView;
-import com.evneno.shxt.view.gesture.cache.ACache;
+import com.evneno.shxt.develop.utils.network.ACache;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -121,10 +121,6 @@ public class RechargeActivityNew extends BaseActivity implements ICallBackListen
                 break;
             case R.id.bt_next:
                 if (NetworkUtil.isConnect(mContext)) {
-                    // The amount is locked from the first press, so the confirmed amount matches
-                    // the order. Only a failure of a request other than BankMaintain or Confirm
-                    // unlocks it.
-                    et_recharge.setEnabled(false);
                     // pl_code visibility is the step marker: GONE means no order has been created
                     // yet.
                     if (pl_code.getVisibility() == View.GONE) {
@@ -155,8 +151,11 @@ public class RechargeActivityNew extends BaseActivity implements ICallBackListen
             ToastUtil.show(mContext, "输入格式请保留两位小数");
             et_recharge.setText("");
         } else {
-            // Blocks double submission; onSuccess or onFaild enables it again.
+            // Blocks double submission; onSuccess or onFaild enables it again. The amount stays
+            // locked once the order is sent, so the confirmed amount matches the order; only a
+            // failure of a request other than BankMaintain or Confirm unlocks it.
             bt_next.setEnabled(false);
+            et_recharge.setEnabled(false);
             RetrofitHelper retrofitHelper = RetrofitHelper.getInstance();
             Retrofit retrofit = retrofitHelper.getRetrofit();
             Map<String, String> options = new HashMap<>();

@@ -1,0 +1,108 @@
+package com.evneno.shxt;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.evneno.shxt.activity.MainActivity;
+import com.evneno.shxt.activity.index.NoticeDetailActivity;
+import com.evneno.shxt.activity.index.ProductDetailActivityNew;
+import com.evneno.shxt.activity.index.WebviewActivity;
+import com.evneno.shxt.entity.BannerPicEntity;
+import com.evneno.shxt.entity.NoticeEntity;
+import com.evneno.shxt.view.BannerViewPager;
+import com.evneno.stub.HomeApi;
+import com.evneno.stub.InvestApi;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomePageTest extends ShxtTestCase {
+
+    /** The home tab: banners, notices, the new-investor product and the product list, each opening its screen. */
+    @Test
+    public void homeShowsTheStandInsContentAndOpensIt() throws Exception {
+        View home = loadedHome();
+        BannerViewPager banner = home.findViewById(R.id.vp_banner);
+        assertEquals(5, banner.getAdapter().getCount());
+        assertEquals(3, ((LinearLayout) home.findViewById(R.id.ll_point)).getChildCount());
+        click(banner.getChildAt(0));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals("BannerEntity", intent.getStringExtra("flag"));
+        String link = ((BannerPicEntity) intent.getSerializableExtra("banner")).getLinkUrl();
+        WebviewActivity web = follow(WebviewActivity.class);
+        assertEquals(link, shadowOf((WebView) web.findViewById(R.id.wv_content)).getLastLoadedUrl());
+        assertTrue(fetch(link).contains("android.JumpActivity"));
+
+        ListView notices = home.findViewById(R.id.lv_notice);
+        assertTrue(texts(notices).startsWith("平台公告第4期\n2024-04-15\n平台公告第3期"));
+        notices.performItemClick(notices.getChildAt(0), 0, 0);
+        intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals("NoticeEntity", intent.getStringExtra("flag"));
+        assertEquals("4", ((NoticeEntity) intent.getSerializableExtra("notice")).getId());
+        WebView detail = follow(NoticeDetailActivity.class).findViewById(R.id.wv_content);
+        waitUntil("the notice text", () -> shadowOf(detail).getLastLoadData() != null);
+        assertTrue(shadowOf(detail).getLastLoadData().data.contains("第4期运营报告已发布"));
+
+        ListView news = home.findViewById(R.id.lv_new);
+        ListView products = home.findViewById(R.id.lv_pro);
+        assertEquals(1, news.getCount());
+        assertTrue(texts(news).startsWith("新手专享标-预期年化"));
+        assertEquals(3, products.getCount());
+        InvestApi.Product first = InvestApi.product("P1001");
+        assertTrue(texts(products).startsWith(first.title + "\n"));
+        news.performItemClick(news.getChildAt(0), 0, 0);
+        assertEquals("NEW_INVESTOR", InvestApi.product(shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getStringExtra("pid")).proType);
+        products.performItemClick(products.getChildAt(0), 0, 0);
+        intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProductDetailActivityNew.class.getName(), intent.getComponent().getClassName());
+        assertEquals(first.pid, intent.getStringExtra("pid"));
+        assertEquals(first.title, intent.getStringExtra("title"));
+        assertEquals(2, intent.getIntExtra("status", 0));
+        assertTrue(intent.hasExtra("protype"));
+    }
+
+    /** A notice withdrawn after the list was shown: the detail screen stays empty. */
+    @Test
+    public void withdrawnNoticeLoadsNothing() throws Exception {
+        ListView notices = loadedHome().findViewById(R.id.lv_notice);
+        Map<String, Object> kept = HomeApi.NOTICES.remove("4");
+        try {
+            notices.performItemClick(notices.getChildAt(0), 0, 0);
+            WebView detail = follow(NoticeDetailActivity.class).findViewById(R.id.wv_content);
+            long end = System.currentTimeMillis() + 1000;
+            waitUntil("the reply", () -> System.currentTimeMillis() > end);
+            assertNull(shadowOf(detail).getLastLoadData());
+        } finally {
+            HomeApi.NOTICES.put("4", kept);
+        }
+    }
+
+    private static View loadedHome() throws Exception {
+        MainActivity main = launch();
+        View home = main.mIndexFragment.getView();
+        waitUntil("the home page", () -> ((BannerViewPager) home.findViewById(R.id.vp_banner)).getAdapter() != null
+                && ((ListView) home.findViewById(R.id.lv_notice)).getAdapter() != null
+                && ((ListView) home.findViewById(R.id.lv_pro)).getAdapter() != null);
+        return home;
+    }
+
+    static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.evneno.shxt;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+
+import com.evneno.shxt.activity.LoginActivity;
+import com.evneno.shxt.activity.MainActivity;
+import com.evneno.shxt.activity.index.WebviewActivity;
+import com.evneno.shxt.activity.personal.RegisterActivityNew;
+import com.evneno.shxt.constants.InterfaceDefinition;
+import com.evneno.shxt.networking.ServerUrlConstants;
+import com.evneno.stub.Store;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeWebTest extends ShxtTestCase {
+
+    /** The questionnaire page from the risk dialog, and what it asks of the app through its bridge. */
+    @Test
+    public void pageTalksToTheAppThroughItsBridge() throws Exception {
+        String phone = login();
+        ShxtTestCase.<MainActivity>launch().riskMonitoringDialog();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_payback_back));
+        WebviewActivity web = follow(WebviewActivity.class);
+        assertEquals(ServerUrlConstants.InvestigationUrl, shadowOf((WebView) web.findViewById(R.id.wv_content)).getLastLoadedUrl());
+        assertTrue(HomePageTest.fetch(ServerUrlConstants.InvestigationUrl).contains("android.back() ?"));
+        WebviewActivity.JavaScriptInterface js = bridge(web);
+        assertEquals(Store.byPhone(phone).token, js.back());
+        assertEquals("android", js.equipmentType());
+        js.toastShow("风险评估问卷");
+        assertEquals("风险评估问卷", latestToast());
+        js.dialogShow("风险评估问卷规则");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("风险评估问卷规则\n确定"));
+        click(dialog.findViewById(R.id.bt_next));
+        assertFalse(dialog.isShowing());
+        Class<?>[] screens = {LoginActivity.class, RegisterActivityNew.class, MainActivity.class};
+        for (int type = 1; type <= 3; type++) {
+            js.JumpActivity("{\"type\":" + type + "}");
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(screens[type - 1].getName(), intent.getComponent().getClassName());
+            assertEquals(type == 3 ? 6 : 0, intent.getIntExtra("page", 0));
+        }
+        js.JumpActivity("{\"type\":4}");
+        assertTrue(((RadioButton) follow(MainActivity.class).findViewById(R.id.rb_my)).isChecked());
+    }
+
+    /** "Me" asked for by a page while logged out opens the login screen. */
+    @Test
+    public void pageAskingForMeWhileLoggedOutOpensLogin() throws Exception {
+        bridge(open(ServerUrlConstants.InvestigationUrl)).JumpActivity("{\"type\":4}");
+        assertEquals(4, follow(LoginActivity.class).getIntent().getIntExtra("page", 0));
+    }
+
+    /** The page's share button: the share panel, then WeChat gets the page's link, title and text. */
+    @Test
+    public void pageSharesItselfToWeChat() throws Exception {
+        String url = InterfaceDefinition.BASE_URL_TT + "/page/ad";
+        String page = HomePageTest.fetch(url);
+        String share = page.substring(page.indexOf("var share = ") + 12, page.indexOf(";\n", page.indexOf("var share")));
+        bridge(open(url)).JumpActivity(share);
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(panel.isShowing());
+        int[] scenes = {SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline};
+        int[] rows = {R.id.rl_share_wechat, R.id.rl_share_pengyouquan};
+        for (int i = 0; i < 2; i++) {
+            click(panel.getContentView().findViewById(rows[i]));
+            SendMessageToWX.Req req = IWXAPI.getLastReq();
+            assertEquals(scenes[i], req.scene);
+            assertEquals(url, req.message.mediaObject.webpageUrl);
+            assertEquals("新人活动", req.message.title);
+            assertEquals("新人活动，邀您一起来看看", req.message.description);
+            assertTrue(req.message.thumbData.length > 0);
+        }
+    }
+
+    /** WebviewActivity as the ad pop-up starts it. */
+    private static WebviewActivity open(String url) {
+        return Robolectric.buildActivity(WebviewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WebviewActivity.class).putExtra("title", "活动").putExtra("httpurl", url)).setup().get();
+    }
+
+    private static WebviewActivity.JavaScriptInterface bridge(Activity web) {
+        return (WebviewActivity.JavaScriptInterface) shadowOf((WebView) web.findViewById(R.id.wv_content))
+                .getJavascriptInterface("android");
+    }
+}

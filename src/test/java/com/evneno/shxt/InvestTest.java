@@ -1,0 +1,274 @@
+package com.evneno.shxt;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evneno.shxt.activity.DibsActivity;
+import com.evneno.shxt.activity.InvestmentActivity;
+import com.evneno.shxt.activity.LoginActivity;
+import com.evneno.shxt.activity.MainActivity;
+import com.evneno.shxt.activity.index.ProductDetailActivityNew;
+import com.evneno.shxt.activity.index.WebviewActivity;
+import com.evneno.shxt.activity.personal.BindCardActivity;
+import com.evneno.shxt.activity.personal.ModifyTransactionActivity;
+import com.evneno.shxt.constants.Constants;
+import com.evneno.shxt.develop.view.indicator.RefreshLoadLayout;
+import com.evneno.shxt.develop.view.indicator.ViewPagerAndIndicator;
+import com.evneno.shxt.fragment.ManageFragment;
+import com.evneno.shxt.fragment.index.ProScatterZoneFragment;
+import com.evneno.shxt.utils.PreferencesUtil;
+import com.evneno.stub.Account;
+import com.evneno.stub.InvestApi;
+import com.evneno.stub.Store;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.xutils.common.util.MD5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class InvestTest extends ShxtTestCase {
+
+    /** The invest tab: its two tabs, the product pages up to the last, the reload on return, a product opened. */
+    @Test
+    public void investTabPagesProductsAndOpensOne() throws Exception {
+        MainActivity main = launch();
+        click(main.findViewById(R.id.rb_manage));
+        ViewPagerAndIndicator indicator = fragment(main, ManageFragment.class).indicator;
+        click(indicator.getIndicator().getChildAt(1));
+        assertEquals(1, indicator.getViewPager().getCurrentItem());
+        click(indicator.getIndicator().getChildAt(0));
+        main.changeFragment(6);
+        assertEquals(1, indicator.getViewPager().getCurrentItem());
+
+        ProScatterZoneFragment scatter = fragment(main, ProScatterZoneFragment.class);
+        ListView list = scatter.getView().findViewById(R.id.lv_pro_scatter);
+        waitUntil("the first page", () -> list.getAdapter() != null && rows(list) == 10);
+        for (int rows : new int[]{20, 23}) {
+            findParent(list, android.widget.ScrollView.class).scrollTo(0, 100000);
+            swipeUp(findParent(list, RefreshLoadLayout.class));
+            waitUntil("page of " + rows, () -> rows(list) == rows);
+        }
+        assertTrue(texts(list.getRootView()).contains("没有更多了"));
+
+        click(main.findViewById(R.id.rb_index));
+        click(main.findViewById(R.id.rb_manage));
+        waitUntil("the reload", () -> rows(list) == 10);
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent detail = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductDetailActivityNew.class.getName(), detail.getComponent().getClassName());
+        assertEquals("P1002", detail.getStringExtra("pid"));
+        assertTrue(detail.getBooleanExtra("protype", false));
+    }
+
+    /** A logged-in user without a risk evaluation gets the questionnaire instead of the product. */
+    @Test
+    public void unevaluatedUserIsSentToTheQuestionnaire() throws Exception {
+        login();
+        MainActivity main = launch();
+        click(main.findViewById(R.id.rb_manage));
+        main.changeFragment(6);
+        ListView list = fragment(main, ProScatterZoneFragment.class).getView().findViewById(R.id.lv_pro_scatter);
+        waitUntil("the products", () -> rows(list) == 10);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_payback_back));
+        assertEquals(com.evneno.shxt.networking.ServerUrlConstants.InvestigationUrl,
+                follow(WebviewActivity.class).getIntent().getStringExtra("httpurl"));
+    }
+
+    /** Pocket change: the rate over the wave, then DibsActivity moving money in and out of the account. */
+    @Test
+    public void pocketChangeTransfersInAndOut() throws Exception {
+        Account account = Store.byPhone(login());
+        account.evaluationScore = "60";
+        account.balance = 100000;
+        account.payPass = MD5.md5(MD5.md5("123456"));
+        MainActivity main = launch();
+        click(main.findViewById(R.id.rb_manage));
+        Fragment dibs = fragment(main, com.evneno.shxt.fragment.DibsFragment.class);
+        TextView rate = dibs.getView().findViewById(R.id.tv_small_change_rate);
+        waitUntil("the rate", () -> rate.getText().toString().equals("4.5"));
+        click(dibs.getView().findViewById(R.id.bt_investment));
+        DibsActivity activity = follow(DibsActivity.class);
+        assertEquals("4.5", ((TextView) activity.findViewById(R.id.tv_rate)).getText().toString());
+        TextView pocket = activity.findViewById(R.id.tv_current_balance);
+        waitUntil("the account", () -> pocket.getText().toString().equals("0.00"));
+
+        transfer(activity, R.id.bt_in, "300", "123456");
+        waitUntil("the transfer in", () -> pocket.getText().toString().equals("300.00"));
+        transfer(activity, R.id.bt_out, "100.5", "123456");
+        waitUntil("the transfer out", () -> pocket.getText().toString().equals("199.50"));
+        assertEquals("800.50", ((TextView) activity.findViewById(R.id.tv_balance)).getText().toString());
+        assertEquals(80050, account.balance);
+        transfer(activity, R.id.bt_out, "500", "123456");
+        assertEquals("零钱余额不足", waitToast());
+    }
+
+    /** Product detail: the header, the car explanation, the risk pictures, the records, the tab bars in step. */
+    @Test
+    public void productDetailShowsHeaderAndTabs() throws Exception {
+        ProductDetailActivityNew detail = detail("P1002", true, 2).get();
+        TextView surplus = detail.findViewById(R.id.tv_surplus_format);
+        waitUntil("the product", () -> surplus.getText().toString().equals("剩余可投30,000.00元"));
+        String header = texts(detail.findViewById(R.id.scrollView));
+        assertTrue(header, header.contains("到期还本付息") && header.contains("3个月\n项目周期") && header.contains("车型：轿车"));
+
+        View top = detail.findViewById(R.id.topview);
+        View middle = detail.findViewById(R.id.middleview);
+        click(middle.findViewById(R.id.rb_risk));
+        assertTrue(((android.widget.RadioButton) top.findViewById(R.id.rb_risk)).isChecked());
+        waitUntil("the disclosures", () -> rows(detail.findViewById(R.id.lv_risk)) == 2);
+        click(top.findViewById(R.id.rb_record));
+        assertTrue(((android.widget.RadioButton) middle.findViewById(R.id.rb_record)).isChecked());
+        waitUntil("the records", () -> texts(detail.findViewById(R.id.fl_layout)).contains("当前暂无投资记录"));
+
+        assertEquals(View.GONE, top.getVisibility());
+        detail.findViewById(R.id.scrollView).scrollTo(0, 5000);
+        assertEquals(View.VISIBLE, top.getVisibility());
+    }
+
+    /** Logged out: a closed product hides its records, an open one sends the investor to the login. */
+    @Test
+    public void productOpenedWhileLoggedOut() throws Exception {
+        ProductDetailActivityNew closed = detail("P1021", false, 3).get();
+        waitUntil("the records notice", () -> texts(closed.findViewById(R.id.fl_layout)).contains("登录后可查看"));
+        assertFalse(closed.findViewById(R.id.bt_lnvestment).isEnabled());
+        ProductDetailActivityNew open = detail("P1001", false, 2).get();
+        waitUntil("the product", () -> texts(open.findViewById(R.id.scrollView)).contains("剩余可投"));
+        click(open.findViewById(R.id.bt_lnvestment));
+        follow(LoginActivity.class);
+    }
+
+    /** Invest: bank card and trade password first, then the amount's checks, the password's, and what follows. */
+    @Test
+    public void investFollowsBalanceProgressAndRecords() throws Exception {
+        String phone = login();
+        Account account = Store.byPhone(phone);
+        account.balance = 500000;
+        ActivityController<ProductDetailActivityNew> controller = detail("P1004", false, 2);
+        ProductDetailActivityNew detail = controller.get();
+        waitUntil("the product", () -> texts(detail.findViewById(R.id.scrollView)).contains("剩余可投"));
+        View invest = detail.findViewById(R.id.bt_lnvestment);
+        click(invest);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_next));
+        follow(BindCardActivity.class);
+
+        account.bankName = "招商银行";
+        account.bankTailNo = "1234";
+        refreshAccount();
+        click(invest);
+        follow(ModifyTransactionActivity.class);
+
+        account.payPass = MD5.md5(MD5.md5("123456"));
+        refreshAccount();
+        click(invest);
+        InvestmentActivity investment = follow(InvestmentActivity.class);
+        waitUntil("the balance", () -> texts(investment.findViewById(R.id.tv_balance)).contains("5,000.00"));
+        TextView amount = investment.findViewById(R.id.et_amount);
+        amount.setText("50");
+        click(investment.findViewById(R.id.bt_invest));
+        assertEquals("投资金额不能低于起投金额100.00元", latestToast());
+        amount.setText("6000");
+        click(investment.findViewById(R.id.bt_invest));
+        assertEquals("账户余额不足，请先充值", latestToast());
+
+        amount.setText("1000");
+        pay(investment, "654321");
+        assertEquals("交易密码错误", waitToast());
+        pay(investment, "123456");
+        waitUntil("the investment", investment::isFinishing);
+        assertEquals(400000, account.balance);
+        assertEquals(400000, PreferencesUtil.getLong(Constants.Preferences.User, detail, "balance", 0));
+
+        controller.restart();
+        click(detail.findViewById(R.id.middleview).findViewById(R.id.rb_record));
+        String masked = phone.substring(0, 3) + "****" + phone.substring(7);
+        waitUntil("the record", () -> texts(detail.findViewById(R.id.fl_layout)).contains(masked));
+        ProductDetailActivityNew again = detail("P1004", false, 2).get();
+        waitUntil("the progress", () -> texts(again.findViewById(R.id.scrollView)).contains("剩余可投49,000.00元\n2%"));
+    }
+
+    private static ActivityController<ProductDetailActivityNew> detail(String pid, boolean car, int status) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivityNew.class)
+                .putExtra("pid", pid).putExtra("title", pid).putExtra("status", status).putExtra("protype", car);
+        ActivityController<ProductDetailActivityNew> controller = Robolectric.buildActivity(ProductDetailActivityNew.class, intent).setup();
+        controller.windowFocusChanged(true);
+        return controller;
+    }
+
+    /** The me tab fetches the account again, as after a change made elsewhere. */
+    private static void refreshAccount() throws Exception {
+        MainActivity main = launch();
+        PreferencesUtil.putString(Constants.Preferences.User, main, "bankname", "");
+        click(main.findViewById(R.id.rb_my));
+        waitUntil("the account", () -> !PreferencesUtil.getString(Constants.Preferences.User, main, "bankname", "").isEmpty());
+    }
+
+    private static void pay(InvestmentActivity investment, String password) {
+        click(investment.findViewById(R.id.bt_invest));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_deal_pass)).setText(password);
+        click(dialog.findViewById(R.id.btn_sure));
+    }
+
+    private static void transfer(Activity activity, int button, String amount, String password) {
+        click(activity.findViewById(button));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_money)).setText(amount);
+        ((TextView) dialog.findViewById(R.id.et_pwd)).setText(password);
+        click(dialog.findViewById(R.id.bt_next));
+    }
+
+    private static String waitToast() {
+        String before = latestToast();
+        waitUntil("a toast", () -> latestToast() != null && !latestToast().equals(before));
+        return latestToast();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        java.util.List<Fragment> all = new java.util.ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) {
+                return (T) all.get(i);
+            }
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T findParent(View view, Class<T> type) {
+        while (!type.isInstance(view)) {
+            view = (View) view.getParent();
+        }
+        return (T) view;
+    }
+
+    /** A finger drawn upwards over the view, as to see what is below the list. */
+    private static void swipeUp(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 200, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+}

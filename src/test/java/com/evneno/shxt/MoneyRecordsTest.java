@@ -1,0 +1,99 @@
+package com.evneno.shxt;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evneno.shxt.activity.MainActivity;
+import com.evneno.shxt.activity.personal.CommissionFormulaActivity;
+import com.evneno.shxt.activity.personal.CouponActivity;
+import com.evneno.shxt.activity.personal.FinancialOpenActivity;
+import com.evneno.shxt.activity.personal.FinancialPlannerActivity;
+import com.evneno.shxt.activity.personal.PaymentDetailsActivity;
+import com.evneno.shxt.constants.Constants;
+import com.evneno.shxt.develop.base.BaseRefreshLoadFragment;
+import com.evneno.shxt.utils.PreferencesUtil;
+import com.evneno.stub.MoneyApi;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static com.evneno.shxt.MoneyRechargeTest.me;
+import static com.evneno.shxt.MoneyRechargeTest.open;
+import static com.evneno.shxt.MoneyRechargeTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class MoneyRecordsTest extends ShxtTestCase {
+
+    static int rows(Fragment tab, int list) {
+        ListView view = tab.getView().findViewById(list);
+        return view.getAdapter() == null ? 0 : view.getAdapter().getCount() - view.getFooterViewsCount();
+    }
+
+    @Test
+    public void couponsUsableAndExpiredPageByPage() throws Exception {
+        MainActivity main = me(a -> {
+            for (int i = 0; i < 11; i++) {
+                MoneyApi.giveCoupon(a, "cashDeduct", 5000, 10);
+            }
+            MoneyApi.giveCoupon(a, "increaseInterest", 1.5, -1);
+        });
+        CouponActivity coupons = open(main, R.id.mv_coupon, CouponActivity.class);
+        List<Fragment> tabs = coupons.getSupportFragmentManager().getFragments();
+        waitUntil("a page of usable coupons", () -> rows(tabs.get(0), R.id.lv_useable) == 10);
+        ((BaseRefreshLoadFragment) tabs.get(0)).onLoad();
+        waitUntil("the next page", () -> rows(tabs.get(0), R.id.lv_useable) == 11);
+        assertTrue(shown(coupons).contains("现金券X1"));
+
+        click(coupons.findViewById(R.id.rb_invalid));
+        waitUntil("the expired coupon", () -> shown(coupons).contains("加息券X1"));
+        assertEquals(1, rows(tabs.get(1), R.id.lv_invalid));
+        assertTrue(tabs.get(0).isHidden());
+    }
+
+    @Test
+    public void noCouponsShowsTheEmptyNote() throws Exception {
+        MainActivity main = me(a -> { });
+        CouponActivity coupons = open(main, R.id.mv_coupon, CouponActivity.class);
+        View empty = coupons.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_null);
+        waitUntil("the empty note", () -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void paymentDetailsListPendingAndReceivedRepayments() throws Exception {
+        MainActivity main = me(a -> MoneyApi.repayments(a, "稳盈一号", 100000, 500, 3, 1));
+        PaymentDetailsActivity payments = open(main, R.id.mv_payment, PaymentDetailsActivity.class);
+        List<Fragment> tabs = payments.getSupportFragmentManager().getFragments();
+        waitUntil("both tabs", () -> tabs.size() == 2
+                && rows(tabs.get(0), R.id.lv_collecting) == 2 && rows(tabs.get(1), R.id.lv_collecting) == 1);
+    }
+
+    @Test
+    public void plannerOpensShowsAwardsAndTransfersThemOut() throws Exception {
+        MainActivity main = me(a -> MoneyApi.referralInvest(a, 1000000, 2000));
+        FinancialOpenActivity opening = open(main, R.id.mv_planner, FinancialOpenActivity.class);
+        click(opening.findViewById(R.id.bt_financial_open));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_positive));
+        waitUntil("the planner account", opening::isFinishing);
+        assertEquals("true", PreferencesUtil.getString(Constants.Preferences.User, main, "is_open_planner", ""));
+
+        FinancialPlannerActivity planner = follow(FinancialPlannerActivity.class);
+        TextView award = planner.findViewById(R.id.tv_turnout_money);
+        waitUntil("the award", () -> "20.00".equals(award.getText().toString()));
+        assertTrue(shown(planner).contains("10,000.00"));
+        ListView commissions = planner.findViewById(R.id.content_view);
+        waitUntil("the commission", () -> commissions.getAdapter() != null && commissions.getAdapter().getCount() == 1);
+        planner.onLoadMore(planner.findViewById(R.id.refresh_view));
+        waitUntil("the last page", () -> planner.getString(R.string.last_page).equals(latestToast()));
+
+        click(planner.findViewById(R.id.tv_turnout_balance));
+        waitUntil("the transfer", () -> "0.00".equals(award.getText().toString()));
+        assertEquals(2000, MoneyRechargeTest.me.balance);
+        assertTrue(shown(Robolectric.buildActivity(CommissionFormulaActivity.class).setup().get()).contains("佣金公式"));
+    }
+}
