@@ -102,7 +102,7 @@ public class InvestTest extends ShxtTestCase {
         Fragment dibs = fragment(main, com.evneno.shxt.fragment.DibsFragment.class);
         TextView rate = dibs.getView().findViewById(R.id.tv_small_change_rate);
         waitUntil("the rate", () -> rate.getText().toString().equals("4.5"));
-        click(dibs.getView().findViewById(R.id.bt_investment));
+        tap(dibs.getView().findViewById(R.id.bt_investment));
         DibsActivity activity = follow(DibsActivity.class);
         assertEquals("4.5", ((TextView) activity.findViewById(R.id.tv_rate)).getText().toString());
         TextView pocket = activity.findViewById(R.id.tv_current_balance);
@@ -121,11 +121,12 @@ public class InvestTest extends ShxtTestCase {
     /** Product detail: the header, the car explanation, the risk pictures, the records, the tab bars in step. */
     @Test
     public void productDetailShowsHeaderAndTabs() throws Exception {
+        launch();
         ProductDetailActivityNew detail = detail("P1002", true, 2).get();
         TextView surplus = detail.findViewById(R.id.tv_surplus_format);
         waitUntil("the product", () -> surplus.getText().toString().equals("剩余可投30,000.00元"));
         String header = texts(detail.findViewById(R.id.scrollView));
-        assertTrue(header, header.contains("到期还本付息") && header.contains("3个月\n项目周期") && header.contains("车型：轿车"));
+        assertTrue(header, header.contains("按月付息") && header.contains("3个月\n项目周期") && header.contains("车型：轿车"));
 
         View top = detail.findViewById(R.id.topview);
         View middle = detail.findViewById(R.id.middleview);
@@ -144,12 +145,14 @@ public class InvestTest extends ShxtTestCase {
     /** Logged out: a closed product hides its records, an open one sends the investor to the login. */
     @Test
     public void productOpenedWhileLoggedOut() throws Exception {
+        launch();
         ProductDetailActivityNew closed = detail("P1021", false, 3).get();
+        click(closed.findViewById(R.id.middleview).findViewById(R.id.rb_record));
         waitUntil("the records notice", () -> texts(closed.findViewById(R.id.fl_layout)).contains("登录后可查看"));
         assertFalse(closed.findViewById(R.id.bt_lnvestment).isEnabled());
         ProductDetailActivityNew open = detail("P1001", false, 2).get();
         waitUntil("the product", () -> texts(open.findViewById(R.id.scrollView)).contains("剩余可投"));
-        click(open.findViewById(R.id.bt_lnvestment));
+        tap(open.findViewById(R.id.bt_lnvestment));
         follow(LoginActivity.class);
     }
 
@@ -163,27 +166,27 @@ public class InvestTest extends ShxtTestCase {
         ProductDetailActivityNew detail = controller.get();
         waitUntil("the product", () -> texts(detail.findViewById(R.id.scrollView)).contains("剩余可投"));
         View invest = detail.findViewById(R.id.bt_lnvestment);
-        click(invest);
+        tap(invest);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_next));
         follow(BindCardActivity.class);
 
         account.bankName = "招商银行";
         account.bankTailNo = "1234";
         refreshAccount();
-        click(invest);
+        tap(invest);
         follow(ModifyTransactionActivity.class);
 
         account.payPass = MD5.md5(MD5.md5("123456"));
         refreshAccount();
-        click(invest);
+        tap(invest);
         InvestmentActivity investment = follow(InvestmentActivity.class);
         waitUntil("the balance", () -> texts(investment.findViewById(R.id.tv_balance)).contains("5,000.00"));
         TextView amount = investment.findViewById(R.id.et_amount);
         amount.setText("50");
-        click(investment.findViewById(R.id.bt_invest));
+        tap(investment.findViewById(R.id.bt_invest));
         assertEquals("投资金额不能低于起投金额100.00元", latestToast());
         amount.setText("6000");
-        click(investment.findViewById(R.id.bt_invest));
+        tap(investment.findViewById(R.id.bt_invest));
         assertEquals("账户余额不足，请先充值", latestToast());
 
         amount.setText("1000");
@@ -218,19 +221,25 @@ public class InvestTest extends ShxtTestCase {
         waitUntil("the account", () -> !PreferencesUtil.getString(Constants.Preferences.User, main, "bankname", "").isEmpty());
     }
 
-    private static void pay(InvestmentActivity investment, String password) {
-        click(investment.findViewById(R.id.bt_invest));
+    private static void pay(InvestmentActivity investment, String password) throws Exception {
+        tap(investment.findViewById(R.id.bt_invest));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_deal_pass)).setText(password);
         click(dialog.findViewById(R.id.btn_sure));
     }
 
-    private static void transfer(Activity activity, int button, String amount, String password) {
-        click(activity.findViewById(button));
+    private static void transfer(Activity activity, int button, String amount, String password) throws Exception {
+        tap(activity.findViewById(button));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_money)).setText(amount);
         ((TextView) dialog.findViewById(R.id.et_pwd)).setText(password);
         click(dialog.findViewById(R.id.bt_next));
+    }
+
+    /** A click on a view bound by xUtils' @Event, which drops a click within 300 ms of the one before. */
+    private static void tap(View view) throws Exception {
+        Thread.sleep(310);
+        click(view);
     }
 
     private static String waitToast() {

@@ -1,0 +1,75 @@
+package com.evneno.shxt;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.evneno.shxt.activity.LoginActivity;
+import com.evneno.shxt.activity.MainActivity;
+import com.evneno.shxt.fragment.ManageFragment;
+import com.evneno.shxt.fragment.index.IndexFragmentNew;
+import com.evneno.stub.StartApi;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class StartTest extends ShxtTestCase {
+
+    @After
+    public void restoreStandIn() {
+        StartApi.version = "1";
+        StartApi.mustUpgrade = "0";
+    }
+
+    private static Class<?> shownTab(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                return fragment.getClass();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void launcherStartsMainAndTabsSwitch() throws Exception {
+        MainActivity main = launch();
+        assertEquals(IndexFragmentNew.class, shownTab(main));
+        click(main.findViewById(R.id.rb_manage));
+        assertEquals(ManageFragment.class, shownTab(main));
+        click(main.findViewById(R.id.rb_index));
+        assertEquals(IndexFragmentNew.class, shownTab(main));
+    }
+
+    @Test
+    public void meWhileLoggedOutOpensLogin() throws Exception {
+        MainActivity main = launch();
+        click(main.findViewById(R.id.rb_my));
+        follow(LoginActivity.class);
+        assertEquals(IndexFragmentNew.class, shownTab(main));
+    }
+
+    @Test
+    public void newerVersionOffersTheUpdate() throws Exception {
+        StartApi.version = "2";
+        launch();
+        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View cancel = dialog.findViewById(R.id.dialog_payback_cancel);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        click(cancel);
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void forcedUpdateHidesCancel() throws Exception {
+        StartApi.version = "2";
+        StartApi.mustUpgrade = "1";
+        launch();
+        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_payback_cancel).getVisibility());
+    }
+}
