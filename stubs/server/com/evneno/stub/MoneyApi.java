@@ -81,7 +81,7 @@ public final class MoneyApi {
         });
         on("/api/GetBindCardInfo", (call, user) -> !user.isBindCard ? Reply.fail("尚未绑定银行卡")
                 : Reply.ok(Reply.map("bankCode", user.bankCode, "bankName", user.bankName,
-                "vagueBankCardNo", user.cardNo.substring(0, 4) + "********" + user.bankTailNo)));
+                "vagueBankCardNo", "************" + user.bankTailNo)));
         on("/api/RemoveBindCard", (call, user) -> {
             user.isBindCard = false;
             user.cardNo = user.bankCode = user.bankName = user.bankTailNo = "";

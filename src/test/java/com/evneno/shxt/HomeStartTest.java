@@ -14,6 +14,7 @@ import com.evneno.shxt.develop.utils.DateUtil;
 import com.evneno.shxt.utils.PreferencesUtil;
 import com.evneno.stub.HomeApi;
 import com.evneno.stub.StartApi;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeStartTest extends ShxtTestCase {
@@ -50,7 +52,9 @@ public class HomeStartTest extends ShxtTestCase {
         waitUntil("the ad", () -> ShadowDialog.getLatestDialog() != null);
         Dialog ad = ShadowDialog.getLatestDialog();
         assertEquals(DateUtil.getDate("dd"), datenumber());
-        click(ad.findViewById(R.id.iv_advertisement));
+        SimpleDraweeView image = ad.findViewById(R.id.iv_advertisement);
+        assertTrue(image.getController().toString().contains("uri=" + InterfaceDefinition.BASE_URL_TT + "/image/ad.png"));
+        click(image);
         assertFalse(ad.isShowing());
         WebviewActivity web = follow(WebviewActivity.class);
         assertEquals(InterfaceDefinition.BASE_URL_TT + "/page/ad",

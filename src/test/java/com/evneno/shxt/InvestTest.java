@@ -19,6 +19,7 @@ import com.evneno.shxt.activity.index.ProductDetailActivityNew;
 import com.evneno.shxt.activity.index.WebviewActivity;
 import com.evneno.shxt.activity.personal.BindCardActivity;
 import com.evneno.shxt.activity.personal.ModifyTransactionActivity;
+import com.evneno.shxt.activity.personal.RechargeActivityNew;
 import com.evneno.shxt.constants.Constants;
 import com.evneno.shxt.develop.view.indicator.RefreshLoadLayout;
 import com.evneno.shxt.develop.view.indicator.ViewPagerAndIndicator;
@@ -26,7 +27,6 @@ import com.evneno.shxt.fragment.ManageFragment;
 import com.evneno.shxt.fragment.index.ProScatterZoneFragment;
 import com.evneno.shxt.utils.PreferencesUtil;
 import com.evneno.stub.Account;
-import com.evneno.stub.InvestApi;
 import com.evneno.stub.Store;
 
 import org.junit.Test;
@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.xutils.common.util.MD5;
 
 import static org.junit.Assert.assertEquals;
@@ -116,6 +117,9 @@ public class InvestTest extends ShxtTestCase {
         assertEquals(80050, account.balance);
         transfer(activity, R.id.bt_out, "500", "123456");
         assertEquals("零钱余额不足", waitToast());
+        tap(activity.findViewById(R.id.bt_in));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_recharge));
+        assertEquals(RechargeActivityNew.class.getName(), org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Product detail: the header, the car explanation, the risk pictures, the records, the tab bars in step. */
@@ -156,12 +160,16 @@ public class InvestTest extends ShxtTestCase {
         follow(LoginActivity.class);
     }
 
-    /** Invest: bank card and trade password first, then the amount's checks, the password's, and what follows. */
+    /** Invest: bank card and trade password first, then the amount's checks, the password's, and what follows
+     *  (a closed product's records stay hidden from who did not invest in it). */
     @Test
     public void investFollowsBalanceProgressAndRecords() throws Exception {
         String phone = login();
         Account account = Store.byPhone(phone);
         account.balance = 500000;
+        ProductDetailActivityNew closed = detail("P1021", false, 3).get();
+        click(closed.findViewById(R.id.middleview).findViewById(R.id.rb_record));
+        waitUntil("the records notice", () -> texts(closed.findViewById(R.id.fl_layout)).contains("投资记录仅对投资人公开"));
         ActivityController<ProductDetailActivityNew> controller = detail("P1004", false, 2);
         ProductDetailActivityNew detail = controller.get();
         waitUntil("the product", () -> texts(detail.findViewById(R.id.scrollView)).contains("剩余可投"));
@@ -180,6 +188,7 @@ public class InvestTest extends ShxtTestCase {
         refreshAccount();
         tap(invest);
         InvestmentActivity investment = follow(InvestmentActivity.class);
+        controller.pause().stop();
         waitUntil("the balance", () -> texts(investment.findViewById(R.id.tv_balance)).contains("5,000.00"));
         TextView amount = investment.findViewById(R.id.et_amount);
         amount.setText("50");
@@ -197,12 +206,12 @@ public class InvestTest extends ShxtTestCase {
         assertEquals(400000, account.balance);
         assertEquals(400000, PreferencesUtil.getLong(Constants.Preferences.User, detail, "balance", 0));
 
-        controller.restart();
+        controller.restart().resume();
         click(detail.findViewById(R.id.middleview).findViewById(R.id.rb_record));
         String masked = phone.substring(0, 3) + "****" + phone.substring(7);
         waitUntil("the record", () -> texts(detail.findViewById(R.id.fl_layout)).contains(masked));
         ProductDetailActivityNew again = detail("P1004", false, 2).get();
-        waitUntil("the progress", () -> texts(again.findViewById(R.id.scrollView)).contains("剩余可投49,000.00元\n2%"));
+        waitUntil("the progress", () -> texts(again.findViewById(R.id.scrollView)).contains("2%\n剩余可投49,000.00元"));
     }
 
     private static ActivityController<ProductDetailActivityNew> detail(String pid, boolean car, int status) {
@@ -239,12 +248,12 @@ public class InvestTest extends ShxtTestCase {
     /** A click on a view bound by xUtils' @Event, which drops a click within 300 ms of the one before. */
     private static void tap(View view) throws Exception {
         Thread.sleep(310);
+        ShadowToast.reset();
         click(view);
     }
 
     private static String waitToast() {
-        String before = latestToast();
-        waitUntil("a toast", () -> latestToast() != null && !latestToast().equals(before));
+        waitUntil("a toast", () -> latestToast() != null);
         return latestToast();
     }
 

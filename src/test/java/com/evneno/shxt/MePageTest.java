@@ -2,6 +2,9 @@ package com.evneno.shxt;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evneno.shxt.activity.MainActivity;
@@ -14,6 +17,7 @@ import com.evneno.shxt.activity.personal.RechargeActivityNew;
 import com.evneno.shxt.activity.personal.SettingActivityNew;
 import com.evneno.shxt.activity.personal.WithdrawActivityNew;
 import com.evneno.shxt.constants.Constants;
+import com.evneno.shxt.constants.InterfaceDefinition;
 import com.evneno.shxt.utils.PreferencesUtil;
 import com.evneno.stub.Account;
 import com.evneno.stub.Store;
@@ -33,7 +37,7 @@ public class MePageTest extends ShxtTestCase {
         me = Store.byPhone(login());
         me.balance = 5000;
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
-        click(app.get().findViewById(R.id.rb_my));
+        tap(app.get().findViewById(R.id.rb_my));
         shadowOf(app.get()).clearNextStartedActivities();
         return app;
     }
@@ -43,6 +47,16 @@ public class MePageTest extends ShxtTestCase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** A click 300 ms after the one before: xUtils' @Event drops quicker ones. */
+    static void tap(View view) {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        click(view);
     }
 
     static String started(Activity from) {
@@ -59,7 +73,7 @@ public class MePageTest extends ShxtTestCase {
         Class<?>[] screens = {RechargeActivityNew.class, WithdrawActivityNew.class, CouponActivity.class,
                 PaymentDetailsActivity.class, BindCardActivity.class, FinancialOpenActivity.class, SettingActivityNew.class};
         for (int i = 0; i < rows.length; i++) {
-            click(main.findViewById(rows[i]));
+            tap(main.findViewById(rows[i]));
             assertEquals(screens[i].getName(), started(main));
         }
 
@@ -67,12 +81,15 @@ public class MePageTest extends ShxtTestCase {
         me.isBindCard = true;
         me.bankName = "工商银行";
         me.isOpenPlanner = true;
+        me.nickImg = InterfaceDefinition.BASE_URL_TT + "/themes/arrangement/Public/images/head-pic/2.png";
         app.pause().stop().restart().start().resume();
         waitUntil("the new balance", () -> "1,234.56".equals(balance.getText().toString()));
+        ImageView head = main.findViewById(R.id.iv_head);
+        waitUntil("the avatar", () -> head.getDrawable() instanceof BitmapDrawable);
         assertEquals("SUC", PreferencesUtil.getString(Constants.Preferences.User, main, "is_bind_card", ""));
         assertEquals("工商银行", PreferencesUtil.getString(Constants.Preferences.User, main, "bankname", ""));
         assertEquals(123456, PreferencesUtil.getLong(Constants.Preferences.User, main, "balance", 0));
-        click(main.findViewById(R.id.mv_planner));
+        tap(main.findViewById(R.id.mv_planner));
         assertEquals(FinancialPlannerActivity.class.getName(), started(main));
     }
 }

@@ -1,6 +1,5 @@
 package com.evneno.shxt;
 
-import android.app.Dialog;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.Color;
 import android.view.View;
@@ -14,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.evneno.shxt.MoneyRechargeTest.me;
+import static com.evneno.shxt.MoneyRechargeTest.tap;
 import static com.evneno.shxt.MoneyRechargeTest.open;
 import static com.evneno.shxt.MoneyRechargeTest.shown;
 import static com.evneno.shxt.MoneyRechargeTest.type;
@@ -26,20 +26,18 @@ public class MoneyCardTest extends ShxtTestCase {
     public void bindCardShowsTheCardAndStoresIt() throws Exception {
         MainActivity main = me(a -> { });
         BindCardActivity card = open(main, R.id.mv_bank_card, BindCardActivity.class);
-        click(card.findViewById(R.id.pl_addcard));
+        tap(card.findViewById(R.id.pl_addcard));
         type(card, R.id.et_real_name, "李四");
         type(card, R.id.et_card_no, "9999990000005678");
-        click(card.findViewById(R.id.bt_bind));
+        tap(card.findViewById(R.id.bt_bind));
         waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("暂不支持该银行的银行卡"));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_next));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_next));
 
         type(card, R.id.et_card_no, "6228480000005678");
-        click(card.findViewById(R.id.bt_bind));
+        tap(card.findViewById(R.id.bt_bind));
         waitUntil("the card", () -> shown(card).contains("**** **** **** 5678"));
-        Dialog result = ShadowDialog.getLatestDialog();
-        assertTrue(texts(result.getWindow().getDecorView()).contains("认证成功！"));
-        result.dismiss();
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains("认证成功！")));
         assertTrue(shown(card).contains("中国农业银行"));
         View panel = card.findViewById(R.id.pl_mycard);
         assertEquals(Color.parseColor("#72C86E"), ((GradientDrawable) panel.getBackground()).getColor().getDefaultColor());
@@ -48,7 +46,7 @@ public class MoneyCardTest extends ShxtTestCase {
             assertEquals(stored[1], PreferencesUtil.getString(Constants.Preferences.User, card, stored[0], ""));
         }
 
-        click(card.findViewById(R.id.bt_modify));
+        tap(card.findViewById(R.id.bt_modify));
         assertEquals(View.VISIBLE, card.findViewById(R.id.bt_bind).getVisibility());
     }
 }

@@ -24,6 +24,7 @@ import java.util.function.Consumer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MoneyRechargeTest extends ShxtTestCase {
     static Account me;
@@ -33,7 +34,8 @@ public class MoneyRechargeTest extends ShxtTestCase {
         me = Store.byPhone(login());
         setUp.accept(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.rb_my));
+        shadowOf(main).clearNextStartedActivities();
+        tap(main.findViewById(R.id.rb_my));
         waitUntil("the account", () -> ((TextView) main.findViewById(R.id.tv_balance)).length() > 0);
         return main;
     }
@@ -50,9 +52,15 @@ public class MoneyRechargeTest extends ShxtTestCase {
         a.payPass = MD5.md5(MD5.md5("123456"));
     }
 
-    static <T extends Activity> T open(Activity from, int view, Class<T> type) {
-        click(from.findViewById(view));
+    static <T extends Activity> T open(Activity from, int view, Class<T> type) throws InterruptedException {
+        tap(from.findViewById(view));
         return follow(type);
+    }
+
+    /** Clicks after 300 ms: xUtils drops a click that follows another one sooner. */
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(300);
+        click(view);
     }
 
     static void type(Activity screen, int id, String text) {
@@ -64,8 +72,8 @@ public class MoneyRechargeTest extends ShxtTestCase {
     }
 
     /** Opens the screen's bills and waits for the texts. */
-    static void bills(BaseActivity screen, String... expected) {
-        click(screen.getmLayoutRight());
+    static void bills(BaseActivity screen, String... expected) throws InterruptedException {
+        tap(screen.getmLayoutRight());
         Activity bills = follow(WithdrawRechargeRecordActivity.class);
         for (String text : expected) {
             waitUntil(text + " in the bills", () -> shown(bills).contains(text));
@@ -80,19 +88,19 @@ public class MoneyRechargeTest extends ShxtTestCase {
         open(recharge, R.id.tv_recharge_present, RechargePresentActivity.class);
 
         View amount = recharge.findViewById(R.id.et_recharge);
-        click(recharge.findViewById(R.id.bt_next));
+        tap(recharge.findViewById(R.id.bt_next));
         assertEquals("充值金额不能为空", latestToast());
         type(recharge, R.id.et_recharge, "1.234");
-        click(recharge.findViewById(R.id.bt_next));
+        tap(recharge.findViewById(R.id.bt_next));
         assertEquals("输入格式请保留两位小数", latestToast());
         assertTrue(amount.isEnabled());
 
         type(recharge, R.id.et_recharge, "100");
-        click(recharge.findViewById(R.id.bt_next));
+        tap(recharge.findViewById(R.id.bt_next));
         waitUntil("the SMS code row", () -> recharge.findViewById(R.id.pl_code).getVisibility() == View.VISIBLE);
         assertFalse(amount.isEnabled());
         type(recharge, R.id.et_code, MoneyApi.SMS.get(me.phone));
-        click(recharge.findViewById(R.id.bt_next));
+        tap(recharge.findViewById(R.id.bt_next));
         waitUntil("the recharge", recharge::isFinishing);
         assertEquals("充值成功", latestToast());
         assertEquals(60000, me.balance);
@@ -104,10 +112,10 @@ public class MoneyRechargeTest extends ShxtTestCase {
         MainActivity main = me(MoneyRechargeTest::rich);
         RechargeActivityNew recharge = open(main, R.id.mv_recharge, RechargeActivityNew.class);
         type(recharge, R.id.et_recharge, "100");
-        click(recharge.findViewById(R.id.bt_next));
+        tap(recharge.findViewById(R.id.bt_next));
         waitUntil("the SMS code row", () -> recharge.findViewById(R.id.pl_code).getVisibility() == View.VISIBLE);
         type(recharge, R.id.et_code, "000000".equals(MoneyApi.SMS.get(me.phone)) ? "111111" : "000000");
-        click(recharge.findViewById(R.id.bt_next));
+        tap(recharge.findViewById(R.id.bt_next));
         waitUntil("the refusal", recharge::isFinishing);
         assertEquals("验证码错误，充值失败", latestToast());
         assertEquals(50000, me.balance);
@@ -133,10 +141,10 @@ public class MoneyRechargeTest extends ShxtTestCase {
         open(withdraw, R.id.tv_present, WithdrawPresentActivity.class);
         type(withdraw, R.id.et_recharge, "200");
         type(withdraw, R.id.et_pwd, "654321");
-        click(withdraw.findViewById(R.id.bt_next));
+        tap(withdraw.findViewById(R.id.bt_next));
         waitUntil("the refusal", () -> "交易密码错误".equals(latestToast()));
         type(withdraw, R.id.et_pwd, "123456");
-        click(withdraw.findViewById(R.id.bt_next));
+        tap(withdraw.findViewById(R.id.bt_next));
         waitUntil("the withdrawal", withdraw::isFinishing);
         assertEquals(30000, me.balance);
         bills(open(main, R.id.mv_withdraw, WithdrawActivityNew.class), "提交申请", "200.00");
@@ -148,10 +156,10 @@ public class MoneyRechargeTest extends ShxtTestCase {
         WithdrawActivityNew withdraw = open(main, R.id.mv_withdraw, WithdrawActivityNew.class);
         type(withdraw, R.id.et_pwd, "123456");
         type(withdraw, R.id.et_recharge, "99.99");
-        click(withdraw.findViewById(R.id.bt_next));
+        tap(withdraw.findViewById(R.id.bt_next));
         assertEquals("提现金额不能少于100元", latestToast());
         type(withdraw, R.id.et_recharge, "500.01");
-        click(withdraw.findViewById(R.id.bt_next));
+        tap(withdraw.findViewById(R.id.bt_next));
         assertEquals("您的账户余额不足,无法提现", latestToast());
         assertEquals(50000, me.balance);
     }

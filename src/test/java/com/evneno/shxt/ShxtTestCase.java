@@ -1,14 +1,17 @@
 package com.evneno.shxt;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evneno.shxt.utils.XutilsNetWorkUtil;
 import com.evneno.stub.StubServer;
 import com.facebook.soloader.SoLoader;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -33,6 +37,17 @@ public abstract class ShxtTestCase {
         // Robolectric has no native library folder for SoLoader, which Fresco starts with.
         SoLoader.setInTestMode();
         StubServer.start();
+    }
+
+    /** A new Application comes with each test: the network singleton is made again for it, and the user has
+     *  granted the permissions the app asks for at start. */
+    @Before
+    public void freshProcess() throws Exception {
+        Field instance = XutilsNetWorkUtil.class.getDeclaredField("mXutilsUtil");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
     }
 
     /** Runs the main looper until the condition holds, while the network threads work; fails after 10 s. */
@@ -92,10 +107,22 @@ public abstract class ShxtTestCase {
         return phone;
     }
 
+    private static long lastClick;
+
     /** Clicks the view and runs what the click posts. */
     public static void click(View view) {
         assertNotNull(view);
+        // xUtils ignores an @Event click that comes within 300 ms of the one before, as a user's double tap.
+        long wait = lastClick + 300 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
         view.performClick();
+        lastClick = System.currentTimeMillis();
         ShadowLooper.idleMainLooper();
     }
 
