@@ -245,9 +245,8 @@ public class InvestTest extends ShxtTestCase {
         click(dialog.findViewById(R.id.bt_next));
     }
 
-    /** A click on a view bound by xUtils' @Event, which drops a click within 300 ms of the one before. */
-    private static void tap(View view) throws Exception {
-        Thread.sleep(310);
+    /** A click that forgets the toasts shown before it. */
+    private static void tap(View view) {
         ShadowToast.reset();
         click(view);
     }

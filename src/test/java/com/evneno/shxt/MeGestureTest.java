@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static com.evneno.shxt.MePageTest.open;
-import static com.evneno.shxt.MePageTest.tap;
 import static org.junit.Assert.assertEquals;
 
 public class MeGestureTest extends ShxtTestCase {
@@ -43,11 +42,11 @@ public class MeGestureTest extends ShxtTestCase {
     @Test
     public void gestureLockIsCreatedAndChanged() throws Exception {
         AccountSecurityActivity security = MeSecurityTest.security().get();
-        tap(security.findViewById(R.id.pl_gesture_pw));
+        click(security.findViewById(R.id.pl_gesture_pw));
         ActivityController<GesturePwActivity> gesture = open(security, GesturePwActivity.class);
         TextView state = gesture.get().findViewById(R.id.tv_gesture_pw);
         assertEquals("开启", state.getText().toString());
-        tap(gesture.get().findViewById(R.id.pl_gesture_pw));
+        click(gesture.get().findViewById(R.id.pl_gesture_pw));
         CreateGestureActivity create = open(gesture.get(), CreateGestureActivity.class).get();
         draw(create, R.string.create_gesture_less_error, 0, 1, 2);
         draw(create, R.string.create_gesture_correct, 0, 1, 2, 5);
@@ -60,7 +59,7 @@ public class MeGestureTest extends ShxtTestCase {
 
         gesture.pause().stop().restart().start().resume();
         assertEquals("修改", state.getText().toString());
-        tap(gesture.get().findViewById(R.id.pl_gesture_pw));
+        click(gesture.get().findViewById(R.id.pl_gesture_pw));
         CreateGestureActivity change = open(gesture.get(), CreateGestureActivity.class).get();
         draw(change, R.string.gesture_error, 0, 3, 6, 7);
         draw(change, R.string.verificationsuccess, 0, 1, 2, 5);

@@ -37,7 +37,7 @@ public class MePageTest extends ShxtTestCase {
         me = Store.byPhone(login());
         me.balance = 5000;
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
-        tap(app.get().findViewById(R.id.rb_my));
+        click(app.get().findViewById(R.id.rb_my));
         shadowOf(app.get()).clearNextStartedActivities();
         return app;
     }
@@ -47,16 +47,6 @@ public class MePageTest extends ShxtTestCase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    /** A click 300 ms after the one before: xUtils' @Event drops quicker ones. */
-    static void tap(View view) {
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        click(view);
     }
 
     static String started(Activity from) {
@@ -73,7 +63,7 @@ public class MePageTest extends ShxtTestCase {
         Class<?>[] screens = {RechargeActivityNew.class, WithdrawActivityNew.class, CouponActivity.class,
                 PaymentDetailsActivity.class, BindCardActivity.class, FinancialOpenActivity.class, SettingActivityNew.class};
         for (int i = 0; i < rows.length; i++) {
-            tap(main.findViewById(rows[i]));
+            click(main.findViewById(rows[i]));
             assertEquals(screens[i].getName(), started(main));
         }
 
@@ -89,7 +79,7 @@ public class MePageTest extends ShxtTestCase {
         assertEquals("SUC", PreferencesUtil.getString(Constants.Preferences.User, main, "is_bind_card", ""));
         assertEquals("工商银行", PreferencesUtil.getString(Constants.Preferences.User, main, "bankname", ""));
         assertEquals(123456, PreferencesUtil.getLong(Constants.Preferences.User, main, "balance", 0));
-        tap(main.findViewById(R.id.mv_planner));
+        click(main.findViewById(R.id.mv_planner));
         assertEquals(FinancialPlannerActivity.class.getName(), started(main));
     }
 }

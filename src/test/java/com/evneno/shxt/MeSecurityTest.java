@@ -19,7 +19,6 @@ import org.xutils.common.util.MD5;
 
 import static com.evneno.shxt.MePageTest.me;
 import static com.evneno.shxt.MePageTest.open;
-import static com.evneno.shxt.MePageTest.tap;
 import static com.evneno.shxt.MePageTest.started;
 import static org.junit.Assert.assertEquals;
 
@@ -28,9 +27,9 @@ public class MeSecurityTest extends ShxtTestCase {
     /** The account security screen, reached from the "me" tab through the settings. */
     static ActivityController<AccountSecurityActivity> security() throws Exception {
         MainActivity main = MePageTest.mePage().get();
-        tap(main.findViewById(R.id.mv_setting));
+        click(main.findViewById(R.id.mv_setting));
         SettingActivityNew settings = open(main, SettingActivityNew.class).get();
-        tap(settings.findViewById(R.id.tv_account_security));
+        click(settings.findViewById(R.id.tv_account_security));
         return open(settings, AccountSecurityActivity.class);
     }
 
@@ -38,7 +37,7 @@ public class MeSecurityTest extends ShxtTestCase {
         ((TextView) screen.findViewById(R.id.et_old_pwd)).setText(oldPass);
         ((TextView) screen.findViewById(R.id.et_new_pwd)).setText(newPass);
         ((TextView) screen.findViewById(R.id.et_newagain_pwd)).setText(again);
-        tap(screen.findViewById(R.id.bt_complete));
+        click(screen.findViewById(R.id.bt_complete));
     }
 
     @Test
@@ -48,7 +47,7 @@ public class MeSecurityTest extends ShxtTestCase {
         int[] rows = {R.id.pl_transaction_pwd, R.id.pl_gesture_pw, R.id.pl_bind_phone, R.id.pl_login_pwd};
         Class<?>[] screens = {ModifyTransactionActivity.class, GesturePwActivity.class, ModifyPhoneActivityNew.class, ModifyLoginActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            tap(screen.findViewById(rows[i]));
+            click(screen.findViewById(rows[i]));
             assertEquals(screens[i].getName(), started(screen));
         }
     }
@@ -56,7 +55,7 @@ public class MeSecurityTest extends ShxtTestCase {
     @Test
     public void tradePasswordIsSetChangedAndResetBySms() throws Exception {
         ActivityController<AccountSecurityActivity> security = security();
-        tap(security.get().findViewById(R.id.pl_transaction_pwd));
+        click(security.get().findViewById(R.id.pl_transaction_pwd));
         ModifyTransactionActivity set = open(security.get(), ModifyTransactionActivity.class).get();
         enter(set, "", "12345", "12345");
         assertEquals("密码长度6-20位", latestToast());
@@ -69,7 +68,7 @@ public class MeSecurityTest extends ShxtTestCase {
 
         security.pause().stop().restart().start().resume();
         assertEquals("修改", ((TextView) security.get().findViewById(R.id.tv_transaction_pwd)).getText().toString());
-        tap(security.get().findViewById(R.id.pl_transaction_pwd));
+        click(security.get().findViewById(R.id.pl_transaction_pwd));
         ModifyTransactionActivity modify = open(security.get(), ModifyTransactionActivity.class).get();
         enter(modify, "000000", "234567", "234567");
         waitUntil("the wrong old password", () -> "原密码错误".equals(latestToast()));
@@ -78,17 +77,17 @@ public class MeSecurityTest extends ShxtTestCase {
         assertEquals(MD5.md5(MD5.md5("234567")), me.payPass);
 
         // Forgotten: an SMS code to the stored phone, then a new password in set mode.
-        tap(security.get().findViewById(R.id.pl_transaction_pwd));
+        click(security.get().findViewById(R.id.pl_transaction_pwd));
         ModifyTransactionActivity again = open(security.get(), ModifyTransactionActivity.class).get();
-        tap(again.findViewById(R.id.tv_forgetpwd));
+        click(again.findViewById(R.id.tv_forgetpwd));
         ForgetTpwdActivity forget = open(again, ForgetTpwdActivity.class).get();
         assertEquals(me.phone.substring(0, 3) + "****" + me.phone.substring(7),
                 ((TextView) forget.findViewById(R.id.tv_phone)).getText().toString());
         SignInApi.lastSmsCode = null;
-        tap(forget.findViewById(R.id.tv_getcode));
+        click(forget.findViewById(R.id.tv_getcode));
         waitUntil("the SMS code accepted", () -> {
             ((TextView) forget.findViewById(R.id.et_code)).setText(SignInApi.lastSmsCode);
-            tap(forget.findViewById(R.id.bt_complete));
+            click(forget.findViewById(R.id.bt_complete));
             return forget.isFinishing();
         });
         ModifyTransactionActivity reset = open(forget, ModifyTransactionActivity.class).get();

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.evneno.shxt.MePageTest.me;
 import static com.evneno.shxt.MePageTest.open;
-import static com.evneno.shxt.MePageTest.tap;
 import static com.evneno.shxt.MePageTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,29 +30,29 @@ public class MeSettingsTest extends ShxtTestCase {
     @Test
     public void settingsShowTheAccountAndOpenItsScreens() throws Exception {
         ActivityController<MainActivity> app = MePageTest.mePage();
-        tap(app.get().findViewById(R.id.mv_setting));
+        click(app.get().findViewById(R.id.mv_setting));
         ActivityController<SettingActivityNew> settings = open(app.get(), SettingActivityNew.class);
         SettingActivityNew screen = settings.get();
         assertTrue(texts(screen.getWindow().getDecorView()).contains(me.phone.substring(0, 3) + "****" + me.phone.substring(7)));
 
-        tap(screen.findViewById(R.id.pl_name_authentication));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_next));
+        click(screen.findViewById(R.id.pl_name_authentication));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_next));
         Intent bind = shadowOf(screen).getNextStartedActivity();
         assertEquals(BindCardActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("实名绑卡", bind.getStringExtra("title"));
 
-        tap(screen.findViewById(R.id.tv_sethead));
+        click(screen.findViewById(R.id.tv_sethead));
         Dialog heads = ShadowDialog.getLatestDialog();
-        tap(heads.findViewById(R.id.iv3));
+        click(heads.findViewById(R.id.iv3));
         String head = InterfaceDefinition.BASE_URL_TT + "/themes/arrangement/Public/images/head-pic/3.png";
         waitUntil("the avatar", () -> head.equals(PreferencesUtil.getString(Constants.Preferences.User, screen, "nick_img", "")));
         assertEquals(head, me.nickImg);
 
-        tap(screen.findViewById(R.id.tv_account_security));
+        click(screen.findViewById(R.id.tv_account_security));
         assertEquals(AccountSecurityActivity.class.getName(), started(screen));
-        tap(screen.findViewById(R.id.tv_common_problem));
+        click(screen.findViewById(R.id.tv_common_problem));
         assertEquals(CommonProblemActivity.class.getName(), started(screen));
-        tap(screen.findViewById(R.id.tv_about_as));
+        click(screen.findViewById(R.id.tv_about_as));
         assertTrue(texts(open(screen, AboutAsActivity.class).get().getWindow().getDecorView()).contains("关于我们"));
 
         // Once the account has a name and a card, the page shows them and their rows are closed.

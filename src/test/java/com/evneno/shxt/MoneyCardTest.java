@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.evneno.shxt.MoneyRechargeTest.me;
-import static com.evneno.shxt.MoneyRechargeTest.tap;
 import static com.evneno.shxt.MoneyRechargeTest.open;
 import static com.evneno.shxt.MoneyRechargeTest.shown;
 import static com.evneno.shxt.MoneyRechargeTest.type;
@@ -26,16 +25,16 @@ public class MoneyCardTest extends ShxtTestCase {
     public void bindCardShowsTheCardAndStoresIt() throws Exception {
         MainActivity main = me(a -> { });
         BindCardActivity card = open(main, R.id.mv_bank_card, BindCardActivity.class);
-        tap(card.findViewById(R.id.pl_addcard));
+        click(card.findViewById(R.id.pl_addcard));
         type(card, R.id.et_real_name, "李四");
         type(card, R.id.et_card_no, "9999990000005678");
-        tap(card.findViewById(R.id.bt_bind));
+        click(card.findViewById(R.id.bt_bind));
         waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("暂不支持该银行的银行卡"));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_next));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_next));
 
         type(card, R.id.et_card_no, "6228480000005678");
-        tap(card.findViewById(R.id.bt_bind));
+        click(card.findViewById(R.id.bt_bind));
         waitUntil("the card", () -> shown(card).contains("**** **** **** 5678"));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains("认证成功！")));
         assertTrue(shown(card).contains("中国农业银行"));
@@ -46,7 +45,7 @@ public class MoneyCardTest extends ShxtTestCase {
             assertEquals(stored[1], PreferencesUtil.getString(Constants.Preferences.User, card, stored[0], ""));
         }
 
-        tap(card.findViewById(R.id.bt_modify));
+        click(card.findViewById(R.id.bt_modify));
         assertEquals(View.VISIBLE, card.findViewById(R.id.bt_bind).getVisibility());
     }
 }

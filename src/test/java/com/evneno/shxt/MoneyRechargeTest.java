@@ -35,7 +35,7 @@ public class MoneyRechargeTest extends ShxtTestCase {
         setUp.accept(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clearNextStartedActivities();
-        tap(main.findViewById(R.id.rb_my));
+        click(main.findViewById(R.id.rb_my));
         waitUntil("the account", () -> ((TextView) main.findViewById(R.id.tv_balance)).length() > 0);
         return main;
     }
@@ -53,14 +53,8 @@ public class MoneyRechargeTest extends ShxtTestCase {
     }
 
     static <T extends Activity> T open(Activity from, int view, Class<T> type) throws InterruptedException {
-        tap(from.findViewById(view));
+        click(from.findViewById(view));
         return follow(type);
-    }
-
-    /** Clicks after 300 ms: xUtils drops a click that follows another one sooner. */
-    static void tap(View view) throws InterruptedException {
-        Thread.sleep(300);
-        click(view);
     }
 
     static void type(Activity screen, int id, String text) {
@@ -73,7 +67,7 @@ public class MoneyRechargeTest extends ShxtTestCase {
 
     /** Opens the screen's bills and waits for the texts. */
     static void bills(BaseActivity screen, String... expected) throws InterruptedException {
-        tap(screen.getmLayoutRight());
+        click(screen.getmLayoutRight());
         Activity bills = follow(WithdrawRechargeRecordActivity.class);
         for (String text : expected) {
             waitUntil(text + " in the bills", () -> shown(bills).contains(text));
@@ -88,19 +82,19 @@ public class MoneyRechargeTest extends ShxtTestCase {
         open(recharge, R.id.tv_recharge_present, RechargePresentActivity.class);
 
         View amount = recharge.findViewById(R.id.et_recharge);
-        tap(recharge.findViewById(R.id.bt_next));
+        click(recharge.findViewById(R.id.bt_next));
         assertEquals("充值金额不能为空", latestToast());
         type(recharge, R.id.et_recharge, "1.234");
-        tap(recharge.findViewById(R.id.bt_next));
+        click(recharge.findViewById(R.id.bt_next));
         assertEquals("输入格式请保留两位小数", latestToast());
         assertTrue(amount.isEnabled());
 
         type(recharge, R.id.et_recharge, "100");
-        tap(recharge.findViewById(R.id.bt_next));
+        click(recharge.findViewById(R.id.bt_next));
         waitUntil("the SMS code row", () -> recharge.findViewById(R.id.pl_code).getVisibility() == View.VISIBLE);
         assertFalse(amount.isEnabled());
         type(recharge, R.id.et_code, MoneyApi.SMS.get(me.phone));
-        tap(recharge.findViewById(R.id.bt_next));
+        click(recharge.findViewById(R.id.bt_next));
         waitUntil("the recharge", recharge::isFinishing);
         assertEquals("充值成功", latestToast());
         assertEquals(60000, me.balance);
@@ -112,10 +106,10 @@ public class MoneyRechargeTest extends ShxtTestCase {
         MainActivity main = me(MoneyRechargeTest::rich);
         RechargeActivityNew recharge = open(main, R.id.mv_recharge, RechargeActivityNew.class);
         type(recharge, R.id.et_recharge, "100");
-        tap(recharge.findViewById(R.id.bt_next));
+        click(recharge.findViewById(R.id.bt_next));
         waitUntil("the SMS code row", () -> recharge.findViewById(R.id.pl_code).getVisibility() == View.VISIBLE);
         type(recharge, R.id.et_code, "000000".equals(MoneyApi.SMS.get(me.phone)) ? "111111" : "000000");
-        tap(recharge.findViewById(R.id.bt_next));
+        click(recharge.findViewById(R.id.bt_next));
         waitUntil("the refusal", recharge::isFinishing);
         assertEquals("验证码错误，充值失败", latestToast());
         assertEquals(50000, me.balance);
@@ -141,10 +135,10 @@ public class MoneyRechargeTest extends ShxtTestCase {
         open(withdraw, R.id.tv_present, WithdrawPresentActivity.class);
         type(withdraw, R.id.et_recharge, "200");
         type(withdraw, R.id.et_pwd, "654321");
-        tap(withdraw.findViewById(R.id.bt_next));
+        click(withdraw.findViewById(R.id.bt_next));
         waitUntil("the refusal", () -> "交易密码错误".equals(latestToast()));
         type(withdraw, R.id.et_pwd, "123456");
-        tap(withdraw.findViewById(R.id.bt_next));
+        click(withdraw.findViewById(R.id.bt_next));
         waitUntil("the withdrawal", withdraw::isFinishing);
         assertEquals(30000, me.balance);
         bills(open(main, R.id.mv_withdraw, WithdrawActivityNew.class), "提交申请", "200.00");
@@ -156,10 +150,10 @@ public class MoneyRechargeTest extends ShxtTestCase {
         WithdrawActivityNew withdraw = open(main, R.id.mv_withdraw, WithdrawActivityNew.class);
         type(withdraw, R.id.et_pwd, "123456");
         type(withdraw, R.id.et_recharge, "99.99");
-        tap(withdraw.findViewById(R.id.bt_next));
+        click(withdraw.findViewById(R.id.bt_next));
         assertEquals("提现金额不能少于100元", latestToast());
         type(withdraw, R.id.et_recharge, "500.01");
-        tap(withdraw.findViewById(R.id.bt_next));
+        click(withdraw.findViewById(R.id.bt_next));
         assertEquals("您的账户余额不足,无法提现", latestToast());
         assertEquals(50000, me.balance);
     }

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static com.evneno.shxt.MoneyRechargeTest.me;
-import static com.evneno.shxt.MoneyRechargeTest.tap;
 import static com.evneno.shxt.MoneyRechargeTest.open;
 import static com.evneno.shxt.MoneyRechargeTest.shown;
 import static org.junit.Assert.assertEquals;
@@ -51,7 +50,7 @@ public class MoneyRecordsTest extends ShxtTestCase {
         waitUntil("the next page", () -> rows(tabs.get(0), R.id.lv_useable) == 11);
         assertTrue(shown(coupons).contains("现金券X1"));
 
-        tap(coupons.findViewById(R.id.rb_invalid));
+        click(coupons.findViewById(R.id.rb_invalid));
         waitUntil("the expired coupon", () -> shown(coupons).contains("加息券X1"));
         assertEquals(1, rows(tabs.get(1), R.id.lv_invalid));
         assertTrue(tabs.get(0).isHidden());
@@ -78,8 +77,8 @@ public class MoneyRecordsTest extends ShxtTestCase {
     public void plannerOpensShowsAwardsAndTransfersThemOut() throws Exception {
         MainActivity main = me(a -> MoneyApi.referralInvest(a, 1000000, 2000));
         FinancialOpenActivity opening = open(main, R.id.mv_planner, FinancialOpenActivity.class);
-        tap(opening.findViewById(R.id.bt_financial_open));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_positive));
+        click(opening.findViewById(R.id.bt_financial_open));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_positive));
         waitUntil("the planner account", opening::isFinishing);
         assertEquals("true", PreferencesUtil.getString(Constants.Preferences.User, main, "is_open_planner", ""));
 
@@ -92,7 +91,7 @@ public class MoneyRecordsTest extends ShxtTestCase {
         planner.onLoadMore(planner.findViewById(R.id.refresh_view));
         waitUntil("the last page", () -> planner.getString(R.string.last_page).equals(latestToast()));
 
-        tap(planner.findViewById(R.id.tv_turnout_balance));
+        click(planner.findViewById(R.id.tv_turnout_balance));
         waitUntil("the transfer", () -> "0.00".equals(award.getText().toString()));
         assertEquals(2000, MoneyRechargeTest.me.balance);
         assertTrue(shown(Robolectric.buildActivity(CommissionFormulaActivity.class).setup().get()).contains("佣金公式"));

@@ -10,6 +10,7 @@ import com.evneno.shxt.R;
 import com.evneno.shxt.activity.personal.ForgetLpwdActivity;
 import com.evneno.shxt.activity.personal.RegisterActivityNew;
 import com.evneno.shxt.constants.Constants;
+import com.evneno.shxt.fragment.PersonalFragment;
 import com.evneno.shxt.constants.InterfaceDefinition;
 import com.evneno.shxt.develop.base.BaseActivity;
 import com.evneno.shxt.utils.Manage;
@@ -115,8 +116,7 @@ public class LoginActivity extends BaseActivity {
             PreferencesUtil.putString(user, activity, "user_pass", pass);
             PreferencesUtil.putString(user, activity, "user_uid", body.optString("uid"));
             PreferencesUtil.putLong(user, activity, "balance", body.optLong("balance"));
-            for (String key : new String[]{"realName", "bankname", "bank_tail_no", "bank_code", "is_bind_card",
-                    "pay_pass", "nick_img", "is_open_planner"}) {
+            for (String key : PersonalFragment.USER_KEYS) {
                 PreferencesUtil.putString(user, activity, key, body.optString(key));
             }
             PreferencesUtil.putString(user, activity, "access_token", body.optString("accessToken"));

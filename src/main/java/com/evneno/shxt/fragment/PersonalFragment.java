@@ -36,7 +36,8 @@ import org.xutils.x;
 //我的
 @ContentView(R.layout.fragment_personal)
 public class PersonalFragment extends BaseFragment {
-    private static final String[] USER_KEYS = {"realName", "bankname", "bank_tail_no", "bank_code",
+    /** The account record's text fields, stored in the User preferences as the login stores them. */
+    public static final String[] USER_KEYS = {"realName", "bankname", "bank_tail_no", "bank_code",
             "is_bind_card", "pay_pass", "nick_img", "is_open_planner"};
 
     @ViewInject(R.id.tv_balance)
