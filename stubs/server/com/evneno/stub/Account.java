@@ -13,7 +13,6 @@ public final class Account {
     public String bankName = "";
     public String bankTailNo = "";
     public String bankCode = "";
-    public String cardNo = "";
     public boolean isBindCard;
     /** A card bound on the bind form stays submitted ("SUB") until its first payment verifies it ("SUC"). */
     public boolean cardPending;
@@ -23,8 +22,8 @@ public final class Account {
     public String evaluationScore;
 
     /** The account record the app stores after a login or an account fetch. */
-    public Map<String, Object> toJson() {
-        return Reply.map("uid", uid, "mobile", phone, "accessToken", token, "balance", balance,
+    Map<String, Object> toJson() {
+        return Reply.map("uid", uid, "accessToken", token, "balance", balance,
                 "realName", realName, "bankname", bankName, "bank_tail_no", bankTailNo, "bank_code", bankCode,
                 "is_bind_card", isBindCard ? (cardPending ? "SUB" : "SUC") : "", "pay_pass", payPass, "nick_img", nickImg,
                 "is_open_planner", isOpenPlanner);

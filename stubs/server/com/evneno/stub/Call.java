@@ -1,57 +1,40 @@
-// Server stand-in: one request, with its form or query parameters, headers and session.
+// Server stand-in: one request, with its form or query parameters, its user, session and the page it asks for.
 package com.evneno.stub;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public final class Call {
-    public final HttpExchange exchange;
-    public final Map<String, String> params = new HashMap<>();
+final class Call {
+    private final HttpExchange exchange;
+    private final Map<String, String> params = new HashMap<>();
 
     Call(HttpExchange exchange) throws IOException {
         this.exchange = exchange;
         parse(exchange.getRequestURI().getRawQuery());
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        byte[] body = readAll(exchange.getRequestBody());
-        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
-            parse(new String(body, StandardCharsets.UTF_8));
-        } else if (type.startsWith("multipart/form-data")) {
-            parseMultipart(new String(body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9));
-        }
+        parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /** The parameter, or "" when it was not sent. */
-    public String param(String name) {
-        String value = params.get(name);
-        return value == null ? "" : value;
-    }
-
-    /** The full address of a path on this server, as the client reached it. */
-    public String url(String path) {
-        return "http://" + header("Host") + path;
-    }
-
-    public String header(String name) {
-        return exchange.getRequestHeaders().getFirst(name);
+    String param(String name) {
+        return params.getOrDefault(name, "");
     }
 
     /** The account whose token the request carries, or null. */
-    public Account user() {
-        String token = param("accessToken");
-        return Store.byToken(token.isEmpty() ? param("access_token") : token);
+    Account user() {
+        return Store.byToken(param("accessToken"));
     }
 
     /** The session of the JSESSIONID cookie; a new one is set when the request has none. */
-    public String session() {
-        String cookies = header("Cookie");
+    String session() {
+        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
         if (cookies != null) {
             for (String cookie : cookies.split(";")) {
                 String[] pair = cookie.trim().split("=", 2);
@@ -65,6 +48,16 @@ public final class Call {
         return id;
     }
 
+    /** The page of the list the request asks for (pageNo from 1, size), under the key, with the paging fields
+     *  the app reads. */
+    Map<String, Object> page(List<?> all, String key) {
+        int size = Integer.parseInt(param("size"));
+        int pageNo = Math.max(1, Integer.parseInt(param("pageNo")));
+        int from = Math.min(all.size(), (pageNo - 1) * size);
+        List<?> items = new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+        return Reply.map(key, items, "pageSize", items.size(), "nextPage", pageNo + 1, "count", all.size());
+    }
+
     private void parse(String form) throws IOException {
         if (form == null || form.isEmpty()) {
             return;
@@ -73,27 +66,5 @@ public final class Call {
             String[] kv = pair.split("=", 2);
             params.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
         }
-    }
-
-    private void parseMultipart(String body, String boundary) {
-        for (String part : body.split("--" + boundary)) {
-            int name = part.indexOf("name=\"");
-            int start = part.indexOf("\r\n\r\n");
-            if (name < 0 || start < 0) {
-                continue;
-            }
-            String key = part.substring(name + 6, part.indexOf('"', name + 6));
-            String value = part.substring(start + 4, part.lastIndexOf("\r\n"));
-            params.put(key, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -2,10 +2,7 @@
 package com.evneno.stub;
 
 import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -14,7 +11,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentSkipListMap;
-import javax.imageio.ImageIO;
 
 public final class HomeApi {
     /** The notices by id, newest last. */
@@ -25,34 +21,27 @@ public final class HomeApi {
     private HomeApi() {
     }
 
-    static void register() {
+    static void register() throws IOException {
         for (int i = 1; i <= 4; i++) {
             NOTICES.put(String.valueOf(i), Reply.map("id", String.valueOf(i), "postTitle", "平台公告第" + i + "期",
                     "createTime", "2024-0" + i + "-15 09:30:00",
                     "richText", "<h3>平台公告第" + i + "期</h3><p>第" + i + "期运营报告已发布。</p>"));
         }
+        List<Object> banners = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
             page("/page/banner" + i, "活动" + i);
-            image("/image/banner" + i + ".png", new Color(60 * i, 120, 255 - 60 * i));
+            StubServer.image("/image/banner" + i + ".png", new Color(60 * i, 120, 255 - 60 * i));
+            banners.add(Reply.map("imagePath", StubServer.url("/image/banner" + i + ".png"),
+                    "linkUrl", StubServer.url("/page/banner" + i)));
         }
         page("/page/ad", "新人活动");
         page("/page/investigation", "风险评估问卷");
-        image("/image/ad.png", Color.ORANGE);
-        StubServer.route("/api/BannerList", call -> {
-            List<Object> list = new ArrayList<>();
-            for (int i = 1; i <= 3; i++) {
-                list.add(Reply.map("id", String.valueOf(i), "imageType", call.param("imageType"), "listorder", String.valueOf(i),
-                        "imagePath", call.url("/image/banner" + i + ".png"), "linkUrl", call.url("/page/banner" + i)));
-            }
-            return Reply.ok(Reply.map("list", list));
-        });
+        StubServer.image("/image/ad.png", Color.ORANGE);
+        StubServer.route("/api/BannerList", call -> Reply.ok(Reply.map("list", banners)));
         StubServer.route("/api/NoticeList", call -> {
             List<Object> list = new ArrayList<>(NOTICES.values());
             Collections.reverse(list);
-            int size = Integer.parseInt(call.param("size"));
-            int from = (Integer.parseInt(call.param("pageNo")) - 1) * size;
-            list = list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()));
-            return Reply.ok(Reply.map("list", list, "pageSize", list.size()));
+            return Reply.ok(call.page(list, "list"));
         });
         StubServer.route("/api/NoticeDetail", call -> {
             Map<String, Object> notice = NOTICES.get(call.param("id"));
@@ -75,31 +64,16 @@ public final class HomeApi {
 
     /** A page that talks to the app through its "android" bridge, and offers itself to share. */
     private static void page(String path, String title) {
-        StubServer.route(path, call -> {
-            String share = StubServer.GSON.toJson(Reply.map("type", 5, "link", call.url(path), "title", title,
-                    "subtitle", title + "，邀您一起来看看"));
-            String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
-                    + "</h3><p id=\"who\"></p><script>\nvar share = " + share + ";\n"
-                    + "function jump(type) { android.JumpActivity(JSON.stringify(type == 5 ? share : {type: type})); }\n"
-                    + "document.getElementById('who').innerText = android.equipmentType() + (android.back() ? ' 已登录' : ' 未登录');\n"
-                    + "</script><button onclick=\"jump(1)\">登录</button><button onclick=\"jump(2)\">注册</button>"
-                    + "<button onclick=\"jump(3)\">去投资</button><button onclick=\"jump(4)\">我的</button>"
-                    + "<button onclick=\"jump(5)\">分享</button>"
-                    + "<button onclick=\"android.toastShow('" + title + "')\">提示</button>"
-                    + "<button onclick=\"android.dialogShow('" + title + "规则')\">规则</button></body></html>";
-            return new StubServer.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-        });
-    }
-
-    private static void image(String path, Color color) {
-        StubServer.route(path, call -> {
-            BufferedImage image = new BufferedImage(320, 160, BufferedImage.TYPE_INT_RGB);
-            Graphics g = image.getGraphics();
-            g.setColor(color);
-            g.fillRect(0, 0, 320, 160);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            return new StubServer.Raw("image/png", out.toByteArray());
-        });
+        String share = StubServer.GSON.toJson(Reply.map("type", 5, "link", StubServer.url(path), "title", title,
+                "subtitle", title + "，邀您一起来看看"));
+        StubServer.page(path, "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                + "</h3><p id=\"who\"></p><script>\nvar share = " + share + ";\n"
+                + "function jump(type) { android.JumpActivity(JSON.stringify(type == 5 ? share : {type: type})); }\n"
+                + "document.getElementById('who').innerText = android.equipmentType() + (android.back() ? ' 已登录' : ' 未登录');\n"
+                + "</script><button onclick=\"jump(1)\">登录</button><button onclick=\"jump(2)\">注册</button>"
+                + "<button onclick=\"jump(3)\">去投资</button><button onclick=\"jump(4)\">我的</button>"
+                + "<button onclick=\"jump(5)\">分享</button>"
+                + "<button onclick=\"android.toastShow('" + title + "')\">提示</button>"
+                + "<button onclick=\"android.dialogShow('" + title + "规则')\">规则</button></body></html>");
     }
 }

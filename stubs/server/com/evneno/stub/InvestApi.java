@@ -2,8 +2,6 @@
 package com.evneno.stub;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -11,9 +9,9 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import javax.imageio.ImageIO;
 
 public final class InvestApi {
     /** A product on offer; amounts in fen. */
@@ -23,7 +21,9 @@ public final class InvestApi {
         public long amount, yesAount, minInvestAmount = 10000;
         public String actualRate;
         public double awardRate;
-        public final List<Map<String, Object>> records = new CopyOnWriteArrayList<>();
+        final List<Map<String, Object>> records = new CopyOnWriteArrayList<>();
+        /** The uids of the users who invested in it. */
+        final Set<String> investors = ConcurrentHashMap.newKeySet();
 
         Map<String, Object> toJson() {
             return Reply.map("pid", pid, "title", title, "proType", proType, "status", status, "unit", unit,
@@ -37,11 +37,11 @@ public final class InvestApi {
         }
     }
 
-    public static final List<Product> PRODUCTS = new CopyOnWriteArrayList<>();
+    static final List<Product> PRODUCTS = new CopyOnWriteArrayList<>();
     /** The pocket-change balance (fen) by uid. */
-    public static final Map<String, Long> POCKET = new ConcurrentHashMap<>();
+    private static final Map<String, Long> POCKET = new ConcurrentHashMap<>();
     /** The pocket-change yearly rate in percent. */
-    public static volatile double pocketRate = 4.5;
+    private static final double POCKET_RATE = 4.5;
 
     private InvestApi() {
     }
@@ -71,49 +71,40 @@ public final class InvestApi {
                     found.add(p.toJson());
                 }
             }
-            return Reply.ok(page(call, found, "list"));
+            return Reply.ok(call.page(found, "list"));
         });
         StubServer.route("/api/ProductDetails", call -> {
             Product p = product(call.param("pid"));
             if (p == null) {
                 return Reply.fail("产品不存在");
             }
-            boolean car = p.proType.equals("CHESHANGBAO");
-            Object message = car || p.proType.equals("NEWPLEDGE") ? Reply.map("borrower", "王先生" + p.pid,
-                    "pledge", car ? "车辆抵押" : "应收账款质押", "proCar", car ? Reply.map("pid", p.pid, "carType", "轿车",
-                            "carNumber", "沪A" + p.pid.substring(1), "carAge", "3年", "carMiles", "42000公里",
-                            "appraise", p.amount * 3 / 2, "buyMoney", p.amount * 2, "pledgeWay", "抵押登记") : null) : null;
+            // A car product's project (ProjectCarFragment), or a pledge product's (ProjectExplainFragment).
+            Object message = p.proType.equals("CHESHANGBAO") ? Reply.map("borrower", "王先生" + p.pid, "proCar",
+                    Reply.map("carType", "轿车", "carNumber", "沪A" + p.pid.substring(1), "carAge", "3年",
+                            "carMiles", "42000公里", "appraise", p.amount * 3 / 2, "buyMoney", p.amount * 2, "pledgeWay", "抵押登记"))
+                    : p.proType.equals("NEWPLEDGE") ? Reply.map("borrower", "王先生" + p.pid, "pledge", "应收账款质押") : null;
             List<Object> datas = new ArrayList<>();
             for (int i = 1; i <= 2; i++) {
-                datas.add(Reply.map("imgSrc", call.url("/image/risk" + i + ".png")));
+                datas.add(Reply.map("imgSrc", StubServer.url("/image/risk" + i + ".png")));
             }
             return Reply.ok(Reply.map("product", p.toJson(), "productMessage", message, "datas", datas));
         });
         StubServer.route("/api/SingleInvestRecord", call -> {
             Product p = product(call.param("pid"));
-            return p == null ? Reply.fail("产品不存在") : Reply.ok(page(call, new ArrayList<>(p.records), "aiPOJOList"));
+            return p == null ? Reply.fail("产品不存在") : Reply.ok(call.page(p.records, "aiPOJOList"));
         });
         StubServer.route("/rest/isUserInvest", call -> {
             Product p = product(call.param("pid"));
-            int code = 0;
-            for (Map<String, Object> record : p == null ? new ArrayList<Map<String, Object>>() : p.records) {
-                code = record.get("uid").equals(call.param("uid")) ? 1 : code;
-            }
-            return Reply.ok(Reply.map("code", code));
+            return Reply.ok(Reply.map("code", p != null && p.investors.contains(call.param("uid")) ? 1 : 0));
         });
-        StubServer.route("/rest/pocketRate", call -> Reply.ok(Reply.map("rate", String.valueOf(pocketRate),
-                "value", String.format("%.2f", 10000 * pocketRate / 100 / 365))));
-        StubServer.route("/api/CurrentAccount", call -> {
-            Account user = call.user();
-            return user == null ? Reply.fail("NO_LOGIN", "请先登录") : Reply.ok(current(user));
-        });
-        StubServer.route("/api/CurrentIn", call -> transfer(call, true));
-        StubServer.route("/api/CurrentOut", call -> transfer(call, false));
-        StubServer.route("/api/Invest", InvestApi::invest);
-        for (int i = 1; i <= 2; i++) {
-            byte[] png = png(i == 1 ? Color.ORANGE : Color.CYAN);
-            StubServer.route("/image/risk" + i + ".png", call -> new StubServer.Raw("image/png", png));
-        }
+        StubServer.route("/rest/pocketRate", call -> Reply.ok(Reply.map("rate", String.valueOf(POCKET_RATE),
+                "value", String.format("%.2f", 10000 * POCKET_RATE / 100 / 365))));
+        StubServer.signedIn("/api/CurrentAccount", (call, user) -> Reply.ok(current(user)));
+        StubServer.signedIn("/api/CurrentIn", (call, user) -> transfer(call, user, true));
+        StubServer.signedIn("/api/CurrentOut", (call, user) -> transfer(call, user, false));
+        StubServer.signedIn("/api/Invest", InvestApi::invest);
+        StubServer.image("/image/risk1.png", Color.ORANGE);
+        StubServer.image("/image/risk2.png", Color.CYAN);
     }
 
     public static Product product(String pid) {
@@ -125,23 +116,12 @@ public final class InvestApi {
         return null;
     }
 
-    private static Map<String, Object> page(Call call, List<Object> all, String key) {
-        int size = Integer.parseInt(call.param("size"));
-        int pageNo = Math.max(1, Integer.parseInt(call.param("pageNo")));
-        List<Object> items = all.subList(Math.min(all.size(), (pageNo - 1) * size), Math.min(all.size(), pageNo * size));
-        return Reply.map(key, new ArrayList<>(items), "pageSize", items.size(), "nextPage", pageNo + 1);
-    }
-
     private static Map<String, Object> current(Account user) {
-        return Reply.map("ca", Reply.map("uid", user.uid, "status", "Y", "currentBalance",
-                POCKET.getOrDefault(user.uid, 0L), "currentLucre", 0, "totalLucre", 0), "lucre", 0, "balance", user.balance);
+        return Reply.map("ca", Reply.map("currentBalance", POCKET.getOrDefault(user.uid, 0L)), "balance", user.balance);
     }
 
-    /** The user's failure, or null when the amount and trade password pass. */
-    private static Map<String, Object> check(Call call, Account user, long amount, long limit, String short_) {
-        if (user == null) {
-            return Reply.fail("NO_LOGIN", "请先登录");
-        }
+    /** The user's refusal, or null when the trade password passes and the amount is within the limit. */
+    private static Map<String, Object> check(Call call, Account user, long amount, long limit, String over) {
         if (user.payPass.isEmpty()) {
             return Reply.fail("请先设置交易密码");
         }
@@ -151,57 +131,44 @@ public final class InvestApi {
         if (amount <= 0) {
             return Reply.fail("金额须大于0");
         }
-        return amount > limit ? Reply.fail(short_) : null;
+        return amount > limit ? Reply.fail(over) : null;
     }
 
-    private static synchronized Object transfer(Call call, boolean in) {
-        Account user = call.user();
+    private static synchronized Object transfer(Call call, Account user, boolean in) {
         long amount = Long.parseLong("0" + call.param("amount"));
-        long pocket = user == null ? 0 : POCKET.getOrDefault(user.uid, 0L);
-        Map<String, Object> failure = check(call, user, amount, in ? user == null ? 0 : user.balance : pocket,
-                in ? "账户余额不足" : "零钱余额不足");
-        if (failure != null) {
-            return failure;
+        long pocket = POCKET.getOrDefault(user.uid, 0L);
+        Map<String, Object> refusal = check(call, user, amount, in ? user.balance : pocket, in ? "账户余额不足" : "零钱余额不足");
+        if (refusal != null) {
+            return refusal;
         }
         user.balance += in ? -amount : amount;
         POCKET.put(user.uid, pocket + (in ? amount : -amount));
         return Reply.ok(in ? "转入成功" : "转出成功", current(user));
     }
 
-    private static synchronized Object invest(Call call) {
-        Account user = call.user();
+    private static synchronized Object invest(Call call, Account user) {
         Product p = product(call.param("pid"));
         if (p == null || p.status != 2) {
             return Reply.fail("该产品不可投资");
         }
         long amount = Long.parseLong("0" + call.param("amount"));
         long left = p.amount - p.yesAount;
-        Map<String, Object> failure = check(call, user, amount, left, "超过剩余可投金额");
-        if (failure == null && amount < Math.min(p.minInvestAmount, left)) {
-            failure = Reply.fail("投资金额不能低于起投金额");
+        Map<String, Object> refusal = check(call, user, amount, left, "超过剩余可投金额");
+        if (refusal == null && amount < Math.min(p.minInvestAmount, left)) {
+            refusal = Reply.fail("投资金额不能低于起投金额");
         }
-        if (failure == null && amount > user.balance) {
-            failure = Reply.fail("账户余额不足");
+        if (refusal == null && amount > user.balance) {
+            refusal = Reply.fail("账户余额不足");
         }
-        if (failure != null) {
-            return failure;
+        if (refusal != null) {
+            return refusal;
         }
         user.balance -= amount;
         p.yesAount += amount;
         p.status = p.yesAount == p.amount ? 3 : 2;
-        p.records.add(0, Reply.map("uid", user.uid, "nickName", user.phone.substring(0, 3) + "****"
-                        + user.phone.substring(7), "invertDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
-                "invertAmount", amount));
+        p.investors.add(user.uid);
+        p.records.add(0, Reply.map("nickName", user.phone.substring(0, 3) + "****" + user.phone.substring(7),
+                "invertDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "invertAmount", amount));
         return Reply.ok("投资成功", Reply.map("balance", user.balance));
-    }
-
-    private static byte[] png(Color color) throws IOException {
-        BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics g = image.getGraphics();
-        g.setColor(color);
-        g.fillRect(0, 0, 160, 90);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 }

@@ -45,20 +45,8 @@ public final class MoneyApi {
         Map<String, Object> record;
     }
 
-    private interface Op {
-        Object run(Call call, Account user) throws Exception;
-    }
-
-    /** A route for a signed-in user. */
-    private static void on(String path, Op op) {
-        StubServer.route(path, call -> {
-            Account user = call.user();
-            return user == null ? Reply.fail("NO_LOGIN", "请先登录") : op.run(call, user);
-        });
-    }
-
     static void register() {
-        on("/api/BindCard", (call, user) -> {
+        StubServer.signedIn("/api/BindCard", (call, user) -> {
             String no = call.param("cardNo");
             String[] bank = null;
             for (String[] b : BANKS) {
@@ -71,7 +59,6 @@ public final class MoneyApi {
                 return Reply.fail("暂不支持该银行的银行卡");
             }
             user.realName = call.param("realName");
-            user.cardNo = no;
             user.bankCode = bank[1];
             user.bankName = bank[2];
             user.bankTailNo = no.substring(no.length() - 4);
@@ -79,17 +66,12 @@ public final class MoneyApi {
             user.cardPending = true;
             return Reply.ok("绑卡成功", user.toJson());
         });
-        on("/api/GetBindCardInfo", (call, user) -> !user.isBindCard ? Reply.fail("尚未绑定银行卡")
+        StubServer.signedIn("/api/GetBindCardInfo", (call, user) -> !user.isBindCard ? Reply.fail("尚未绑定银行卡")
                 : Reply.ok(Reply.map("bankCode", user.bankCode, "bankName", user.bankName,
                 "vagueBankCardNo", "************" + user.bankTailNo)));
-        on("/api/RemoveBindCard", (call, user) -> {
-            user.isBindCard = false;
-            user.cardNo = user.bankCode = user.bankName = user.bankTailNo = "";
-            return Reply.ok("解绑成功", user.toJson());
-        });
-        on("/rest/BankMaintain", (call, user) -> MAINTAIN.contains(user.bankCode)
+        StubServer.signedIn("/rest/BankMaintain", (call, user) -> MAINTAIN.contains(user.bankCode)
                 ? Reply.fail(user.bankName + "系统维护中，暂停充值") : Reply.ok(""));
-        on("/rest/Unspay", (call, user) -> {
+        StubServer.signedIn("/rest/Unspay", (call, user) -> {
             long amount = Long.parseLong(call.param("amount"));
             if (!user.isBindCard) {
                 return Reply.fail("请先绑定银行卡");
@@ -107,11 +89,11 @@ public final class MoneyApi {
             list(RECHARGES, user).add(0, order.record);
             return sms(id, order);
         });
-        on("/rest/Sendvercode", (call, user) -> {
+        StubServer.signedIn("/rest/Sendvercode", (call, user) -> {
             Order order = order(call, user);
             return order == null ? Reply.fail("订单不存在或已处理") : sms(call.param("dealCode"), order);
         });
-        on("/rest/Confirm", (call, user) -> {
+        StubServer.signedIn("/rest/Confirm", (call, user) -> {
             Order order = order(call, user);
             if (order == null) {
                 return Reply.fail("订单不存在或已处理");
@@ -123,9 +105,9 @@ public final class MoneyApi {
             order.record.put("status", "SUC");
             user.balance += order.amount;
             user.cardPending = false;
-            return Reply.ok("充值成功", Reply.map("orderId", call.param("dealCode"), "token", order.token));
+            return Reply.ok("充值成功", Reply.map());
         });
-        on("/api/WithdrawApply", (call, user) -> {
+        StubServer.signedIn("/api/WithdrawApply", (call, user) -> {
             long amount = Long.parseLong(call.param("amount"));
             if (!user.isBindCard) {
                 return Reply.fail("请先绑定银行卡");
@@ -141,11 +123,11 @@ public final class MoneyApi {
             }
             user.balance -= amount;
             list(WITHDRAWS, user).add(0, Reply.map("createTime", now(), "status", "SUB", "amount", amount));
-            return Reply.ok("提现申请已提交", Reply.map("balance", user.balance));
+            return Reply.ok("提现申请已提交", Reply.map());
         });
-        on("/api/RechargeRecord", (call, user) -> Reply.ok(page(call, list(RECHARGES, user), "list")));
-        on("/api/WithdrawRecord", (call, user) -> Reply.ok(page(call, list(WITHDRAWS, user), "list")));
-        on("/api/CouponSearch", (call, user) -> {
+        StubServer.signedIn("/api/RechargeRecord", (call, user) -> Reply.ok(call.page(list(RECHARGES, user), "list")));
+        StubServer.signedIn("/api/WithdrawRecord", (call, user) -> Reply.ok(call.page(list(WITHDRAWS, user), "list")));
+        StubServer.signedIn("/api/CouponSearch", (call, user) -> {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> coupon : list(COUPONS, user)) {
                 Map<String, Object> shown = Reply.map();
@@ -157,9 +139,9 @@ public final class MoneyApi {
                     found.add(shown);
                 }
             }
-            return Reply.ok(page(call, found, "list"));
+            return Reply.ok(call.page(found, "list"));
         });
-        on("/api/PaymentDetails", (call, user) -> {
+        StubServer.signedIn("/api/PaymentDetails", (call, user) -> {
             List<Map<String, Object>> found = new ArrayList<>();
             int received = 0;
             for (Map<String, Object> row : list(REPAYMENTS, user)) {
@@ -168,22 +150,22 @@ public final class MoneyApi {
                     found.add(row);
                 }
             }
-            Map<String, Object> body = page(call, found, "backList");
+            Map<String, Object> body = call.page(found, "backList");
             body.put("nCount", list(REPAYMENTS, user).size() - received);
             body.put("yCount", received);
             return Reply.ok(body);
         });
-        on("/api/PlannerOpenAccount", (call, user) -> {
+        StubServer.signedIn("/api/PlannerOpenAccount", (call, user) -> {
             user.isOpenPlanner = true;
             return Reply.ok("理财师开通成功", Reply.map("isFinancer", true));
         });
-        on("/api/PlannerAccount", (call, user) -> {
+        StubServer.signedIn("/api/PlannerAccount", (call, user) -> {
             long[] sums = planner(user);
             return !user.isOpenPlanner ? Reply.fail("请先开通理财师") : Reply.ok(Reply.map("referralDueInCapital", sums[0],
                     "fpAcount", Reply.map("useAward", sums[1], "totalAward", sums[2])));
         });
-        on("/api/PlannerCommission", (call, user) -> Reply.ok(page(call, list(AWARDS, user), "accountLogList")));
-        on("/api/PlannerRewardOut", (call, user) -> {
+        StubServer.signedIn("/api/PlannerCommission", (call, user) -> Reply.ok(call.page(list(AWARDS, user), "accountLogList")));
+        StubServer.signedIn("/api/PlannerRewardOut", (call, user) -> {
             long[] sums = planner(user);
             synchronized (sums) {
                 if (sums[1] <= 0) {
@@ -192,16 +174,16 @@ public final class MoneyApi {
                 user.balance += sums[1];
                 sums[1] = 0;
             }
-            return Reply.ok("奖励已转入账户余额", Reply.map("balance", user.balance));
+            return Reply.ok("奖励已转入账户余额", Reply.map());
         });
     }
 
     /** Gives the user a coupon: "cashDeduct" (value in fen) or "increaseInterest" (value in %), valid for the days. */
     public static void giveCoupon(Account user, String type, double value, int days) {
-        list(COUPONS, user).add(Reply.map("lid", String.valueOf(NEXT.incrementAndGet()), "lotteryType", type,
+        list(COUPONS, user).add(Reply.map("lotteryType", type,
                 "lotteryName", "cashDeduct".equals(type) ? "现金券" : "加息券", "lotteryValue", value, "count", 1,
                 "status", "N", "validateProduct", "全部产品", "periodType", "month", "validatePeriod", 1,
-                "validateMoneyTips", "投资满1000元可用", "validateMoney", "100000", "overTime", day(days)));
+                "validateMoneyTips", "投资满1000元可用", "overTime", day(days)));
     }
 
     /** An investment's repayment plan: interest each month, the capital with the last; the first paid ones received. */
@@ -209,7 +191,7 @@ public final class MoneyApi {
         for (int i = 1; i <= months; i++) {
             list(REPAYMENTS, user).add(Reply.map("proTitle", title, "orderIndex", i, "totalOrder", String.valueOf(months),
                     "returnBackTime", day(30 * (i - paid)), "returnCapital", i == months ? capital : 0, "returnInterest", interest,
-                    "returnBackstatus", i <= paid ? "Y" : "N", "investTime", day(0)));
+                    "returnBackstatus", i <= paid ? "Y" : "N"));
         }
     }
 
@@ -221,8 +203,7 @@ public final class MoneyApi {
             sums[1] += award;
             sums[2] += award;
         }
-        list(AWARDS, planner).add(0, Reply.map("createTime", now(), "awardAmount", award, "changeStyle", "IN",
-                "memo", "推荐奖励", "uid", planner.uid));
+        list(AWARDS, planner).add(0, Reply.map("createTime", now(), "awardAmount", award));
     }
 
     private static Map<String, Object> sms(String id, Order order) {
@@ -236,14 +217,6 @@ public final class MoneyApi {
         Order order = ORDERS.get(call.param("dealCode"));
         return order == null || order.user != user || !order.token.equals(call.param("payToken"))
                 || !"SUB".equals(order.record.get("status")) ? null : order;
-    }
-
-    private static Map<String, Object> page(Call call, List<Map<String, Object>> all, String key) {
-        int no = Math.max(1, Integer.parseInt(call.param("pageNo")));
-        int size = Integer.parseInt(call.param("size"));
-        int from = Math.min(all.size(), (no - 1) * size);
-        return Reply.map("nextPage", no + 1, "pageSize", size, "count", all.size(),
-                key, new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
     }
 
     private static List<Map<String, Object>> list(Map<String, List<Map<String, Object>>> lists, Account user) {

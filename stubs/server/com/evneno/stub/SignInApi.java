@@ -2,17 +2,13 @@
 package com.evneno.stub;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import javax.imageio.ImageIO;
-
 public final class SignInApi {
     /** The captcha text of each session (JSESSIONID). */
-    static final Map<String, String> CAPTCHAS = new ConcurrentHashMap<>();
+    private static final Map<String, String> CAPTCHAS = new ConcurrentHashMap<>();
     /** The text of the newest captcha image, as a user reads it off the screen. */
     public static volatile String lastCaptcha;
     /** The newest SMS code, as a user reads it on the phone. */
@@ -26,9 +22,6 @@ public final class SignInApi {
 
     static void register() {
         StubServer.route("/api/Register", call -> {
-            if (call.param("mobile").isEmpty() || call.param("password").isEmpty()) {
-                return Reply.fail("手机号和密码不能为空");
-            }
             Account account = Store.create(call.param("mobile"), call.param("password"));
             if (account == null) {
                 return Reply.fail("该手机号已注册");
@@ -53,27 +46,19 @@ public final class SignInApi {
             lastCaptcha = text;
             return new StubServer.Raw("image/png", png(text));
         });
-        StubServer.route("/rest/sendMsg", call -> {
-            if (!call.param("recode").equals(CAPTCHAS.get(call.session()))) {
-                return Reply.fail("图形验证码错误");
-            }
-            return sms(call);
-        });
-        StubServer.route("/api/SendSMSCode", SignInApi::sms);
+        StubServer.route("/rest/sendMsg", call -> call.param("recode").equals(CAPTCHAS.get(call.session()))
+                ? sms() : Reply.fail("图形验证码错误"));
+        StubServer.route("/api/SendSMSCode", call -> sms());
         // Password type "0" is the login password, "1" the trade password.
-        StubServer.route("/api/ModifyPass", call -> {
-            Account account = call.user();
-            if (account == null) {
-                return Reply.fail("NO_LOGIN", "请先登录");
-            }
+        StubServer.signedIn("/api/ModifyPass", (call, user) -> {
             boolean login = "0".equals(call.param("passwdType"));
-            if (!call.param("oldPassword").equals(login ? account.loginPass : account.payPass)) {
+            if (!call.param("oldPassword").equals(login ? user.loginPass : user.payPass)) {
                 return Reply.fail("原密码错误");
             }
             if (login) {
-                account.loginPass = call.param("passwd");
+                user.loginPass = call.param("passwd");
             } else {
-                account.payPass = call.param("passwd");
+                user.payPass = call.param("passwd");
             }
             return Reply.ok("修改成功", Reply.map());
         });
@@ -89,27 +74,18 @@ public final class SignInApi {
             }
             return Reply.ok("重置成功", Reply.map());
         });
-        StubServer.route("/api/ModifyPhone", call -> {
-            Account account = call.user();
-            if (account == null) {
-                return Reply.fail("NO_LOGIN", "请先登录");
-            }
-            if (call.param("mobile").isEmpty() || Store.byPhone(call.param("mobile")) != null) {
+        StubServer.signedIn("/api/ModifyPhone", (call, user) -> {
+            if (Store.byPhone(call.param("mobile")) != null) {
                 return Reply.fail("该手机号不可用");
             }
-            Store.changePhone(account, call.param("mobile"));
-            return Reply.ok("手机号修改成功", Reply.map("mobile", account.phone));
+            Store.changePhone(user, call.param("mobile"));
+            return Reply.ok("手机号修改成功", Reply.map());
         });
-        StubServer.route("/page/agreement", call -> new StubServer.Raw("text/html; charset=utf-8",
-                "<html><body><h3>注册协议</h3><p>注册即表示同意本平台的服务条款。</p></body></html>"
-                        .getBytes(StandardCharsets.UTF_8)));
+        StubServer.page("/page/agreement", "<html><body><h3>注册协议</h3><p>注册即表示同意本平台的服务条款。</p></body></html>");
     }
 
-    /** A new SMS code for the phone, handed back in the reply: the app compares it itself. */
-    private static Object sms(Call call) {
-        if (call.param("mobile").isEmpty()) {
-            return Reply.fail("手机号不能为空");
-        }
+    /** A new SMS code, handed back in the reply: the app compares it itself. */
+    private static Object sms() {
         lastSmsCode = code(6);
         return Reply.ok("验证码已发送", Reply.map("code", lastSmsCode));
     }
@@ -134,8 +110,6 @@ public final class SignInApi {
                 image.setRGB(x, y, dot ? 0x333333 : 0xFFFFFF);
             }
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
+        return StubServer.png(image);
     }
 }

@@ -13,15 +13,9 @@ public final class StartApi {
     }
 
     static void register() {
-        StubServer.route("/rest/updataApp", call -> Reply.ok(Reply.map("type", call.param("type"),
-                "version", version, "mustUpgrade", mustUpgrade)));
+        StubServer.route("/rest/updataApp", call -> Reply.ok(Reply.map("version", version, "mustUpgrade", mustUpgrade)));
         StubServer.route("/rest/advertisementPop", call -> Reply.ok(Reply.map("switch", adSwitch,
-                "list", Reply.map("id", 1, "imageType", call.param("activityImageType"),
-                        "imagePath", call.url("/image/ad.png"), "linkUrl", call.url("/page/ad")))));
-        StubServer.route("/rest/queryEvaluation", call -> {
-            Account user = call.user();
-            return user == null ? Reply.fail("NO_LOGIN", "请先登录")
-                    : Reply.ok(Reply.map("score", user.evaluationScore));
-        });
+                "list", Reply.map("imagePath", StubServer.url("/image/ad.png"), "linkUrl", StubServer.url("/page/ad")))));
+        StubServer.signedIn("/rest/queryEvaluation", (call, user) -> Reply.ok(Reply.map("score", user.evaluationScore)));
     }
 }

@@ -43,13 +43,13 @@ public final class Store {
     }
 
     /** Gives the account a new token, as a login does. */
-    public static String newToken(Account account) {
+    static String newToken(Account account) {
         account.token = UUID.randomUUID().toString().replace("-", "");
         return account.token;
     }
 
     /** Moves an account to another phone. */
-    public static synchronized void changePhone(Account account, String phone) {
+    static synchronized void changePhone(Account account, String phone) {
         BY_PHONE.remove(account.phone);
         account.phone = phone;
         BY_PHONE.put(phone, account);

@@ -5,6 +5,9 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
@@ -15,22 +18,29 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
+
 public final class StubServer {
     /** The port of the app's server address setting (InterfaceDefinition.BASE_URL_TT). */
     public static final int PORT = URI.create(System.getProperty("shxt.server", "http://127.0.0.1:18686")).getPort();
     static final Gson GSON = new Gson();
 
-    /** A request handler: returns a reply envelope (Map), or a Raw reply. */
-    public interface Route {
+    /** A request handler: returns a reply envelope (Map), a Raw reply, or null for "not found". */
+    interface Route {
         Object handle(Call call) throws Exception;
     }
 
+    /** A request handler for the signed-in user whose token the request carries. */
+    interface UserRoute {
+        Object handle(Call call, Account user) throws Exception;
+    }
+
     /** A reply that is not JSON: a page, an image or a file. */
-    public static final class Raw {
+    static final class Raw {
         final String type;
         final byte[] data;
 
-        public Raw(String type, byte[] data) {
+        Raw(String type, byte[] data) {
             this.type = type;
             this.data = data;
         }
@@ -42,8 +52,43 @@ public final class StubServer {
     private StubServer() {
     }
 
-    public static void route(String path, Route route) {
+    /** The full address of a path on this server. */
+    static String url(String path) {
+        return "http://127.0.0.1:" + PORT + path;
+    }
+
+    static void route(String path, Route route) {
         ROUTES.put(path, route);
+    }
+
+    /** A route that refuses a request without a signed-in user's token. */
+    static void signedIn(String path, UserRoute route) {
+        route(path, call -> {
+            Account user = call.user();
+            return user == null ? Reply.fail("请先登录") : route.handle(call, user);
+        });
+    }
+
+    /** A route serving an HTML page. */
+    static void page(String path, String html) {
+        byte[] data = html.getBytes(StandardCharsets.UTF_8);
+        route(path, call -> new Raw("text/html; charset=utf-8", data));
+    }
+
+    /** A route serving a picture of one colour. */
+    static void image(String path, Color color) throws IOException {
+        BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, 160, 90);
+        byte[] data = png(image);
+        route(path, call -> new Raw("image/png", data));
+    }
+
+    static byte[] png(BufferedImage image) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** Starts the stand-in once per JVM; a copy already listening on the port is used as it is. */
@@ -84,24 +129,18 @@ public final class StubServer {
         try {
             reply = route == null ? null : route.handle(new Call(exchange));
         } catch (Exception e) {
-            reply = Reply.fail("ERROR", String.valueOf(e.getMessage()));
+            reply = Reply.fail(String.valueOf(e.getMessage()));
         }
         if (reply == null) {
             code = 404;
-            reply = Reply.fail("NOT_FOUND", "no such request: " + exchange.getRequestURI().getPath());
+            reply = Reply.fail("no such request: " + exchange.getRequestURI().getPath());
         }
-        String type = "application/json; charset=utf-8";
-        byte[] data;
-        if (reply instanceof Raw) {
-            type = ((Raw) reply).type;
-            data = ((Raw) reply).data;
-        } else {
-            data = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        }
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, data.length);
+        Raw raw = reply instanceof Raw ? (Raw) reply
+                : new Raw("application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        exchange.getResponseHeaders().set("Content-Type", raw.type);
+        exchange.sendResponseHeaders(code, raw.data.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(data);
+            out.write(raw.data);
         }
     }
 }

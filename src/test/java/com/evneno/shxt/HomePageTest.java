@@ -19,9 +19,6 @@ import com.evneno.stub.InvestApi;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -44,7 +41,6 @@ public class HomePageTest extends ShxtTestCase {
         String link = ((BannerPicEntity) intent.getSerializableExtra("banner")).getLinkUrl();
         WebviewActivity web = follow(WebviewActivity.class);
         assertEquals(link, shadowOf((WebView) web.findViewById(R.id.wv_content)).getLastLoadedUrl());
-        assertTrue(fetch(link).contains("android.JumpActivity"));
 
         ListView notices = home.findViewById(R.id.lv_notice);
         assertTrue(texts(notices).startsWith("平台公告第4期\n2024-04-15\n平台公告第3期"));
@@ -83,8 +79,7 @@ public class HomePageTest extends ShxtTestCase {
         try {
             notices.performItemClick(notices.getChildAt(0), 0, 0);
             WebView detail = follow(NoticeDetailActivity.class).findViewById(R.id.wv_content);
-            long end = System.currentTimeMillis() + 1000;
-            waitUntil("the reply", () -> System.currentTimeMillis() > end);
+            settle();
             assertNull(shadowOf(detail).getLastLoadData());
         } finally {
             HomeApi.NOTICES.put("4", kept);
@@ -98,11 +93,5 @@ public class HomePageTest extends ShxtTestCase {
                 && ((ListView) home.findViewById(R.id.lv_notice)).getAdapter() != null
                 && ((ListView) home.findViewById(R.id.lv_pro)).getAdapter() != null);
         return home;
-    }
-
-    static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.evneno.shxt;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.os.Environment;
 import android.webkit.WebView;
@@ -8,10 +7,8 @@ import android.widget.SeekBar;
 
 import com.evneno.shxt.activity.MainActivity;
 import com.evneno.shxt.activity.index.WebviewActivity;
-import com.evneno.shxt.constants.Constants;
 import com.evneno.shxt.constants.InterfaceDefinition;
 import com.evneno.shxt.develop.utils.DateUtil;
-import com.evneno.shxt.utils.PreferencesUtil;
 import com.evneno.stub.HomeApi;
 import com.evneno.stub.StartApi;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -51,7 +48,7 @@ public class HomeStartTest extends ShxtTestCase {
         launch();
         waitUntil("the ad", () -> ShadowDialog.getLatestDialog() != null);
         Dialog ad = ShadowDialog.getLatestDialog();
-        assertEquals(DateUtil.getDate("dd"), datenumber());
+        assertEquals(DateUtil.getDate("dd"), user("datenumber"));
         SimpleDraweeView image = ad.findViewById(R.id.iv_advertisement);
         assertTrue(image.getController().toString().contains("uri=" + InterfaceDefinition.BASE_URL_TT + "/image/ad.png"));
         click(image);
@@ -70,7 +67,7 @@ public class HomeStartTest extends ShxtTestCase {
         launch();
         settle();
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals("", datenumber());
+        assertEquals("", user("datenumber"));
     }
 
     /** The update: the dialog, the download into app.apk with its progress, then the archive's signature check. */
@@ -96,22 +93,11 @@ public class HomeStartTest extends ShxtTestCase {
     /** Offers version 99, downloads it from the update dialog and waits until the progress dialog closes. */
     private static SeekBar download() throws Exception {
         StartApi.version = "99";
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = launch();
         waitUntil("the update dialog", () -> main.updateDialog != null);
         click(main.updateDialog.findViewById(R.id.dialog_payback_back));
         Dialog progress = ShadowDialog.getLatestDialog();
         waitUntil("the download", () -> !progress.isShowing());
         return progress.findViewById(R.id.dialog_seekbar);
-    }
-
-    private static String datenumber() {
-        return PreferencesUtil.getString(Constants.Preferences.User, RuntimeEnvironment.getApplication(), "datenumber", "");
-    }
-
-    /** Lets the replies of the start requests arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        waitUntil("the replies", () -> System.currentTimeMillis() > end);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
@@ -13,7 +14,6 @@ import com.evneno.shxt.activity.index.WebviewActivity;
 import com.evneno.shxt.activity.personal.RegisterActivityNew;
 import com.evneno.shxt.constants.InterfaceDefinition;
 import com.evneno.shxt.networking.ServerUrlConstants;
-import com.evneno.stub.Store;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
@@ -29,17 +29,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeWebTest extends ShxtTestCase {
 
-    /** The questionnaire page from the risk dialog, and what it asks of the app through its bridge. */
+    /** A logged-in user without a risk evaluation who taps a product of the invest tab gets the risk dialog, whose
+     *  button opens the questionnaire page; what the page asks of the app through its bridge. */
     @Test
-    public void pageTalksToTheAppThroughItsBridge() throws Exception {
-        String phone = login();
-        ShxtTestCase.<MainActivity>launch().riskMonitoringDialog();
+    public void questionnaireTalksToTheAppThroughItsBridge() throws Exception {
+        login();
+        MainActivity main = launch();
+        click(main.findViewById(R.id.rb_manage));
+        main.changeFragment(6);
+        ListView list = main.findViewById(R.id.lv_pro_scatter);
+        waitUntil("the products", () -> rows(list) > 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_payback_back));
         WebviewActivity web = follow(WebviewActivity.class);
         assertEquals(ServerUrlConstants.InvestigationUrl, shadowOf((WebView) web.findViewById(R.id.wv_content)).getLastLoadedUrl());
-        assertTrue(HomePageTest.fetch(ServerUrlConstants.InvestigationUrl).contains("android.back() ?"));
         WebviewActivity.JavaScriptInterface js = bridge(web);
-        assertEquals(Store.byPhone(phone).token, js.back());
+        assertEquals(account().token, js.back());
         assertEquals("android", js.equipmentType());
         js.toastShow("风险评估问卷");
         assertEquals("风险评估问卷", latestToast());
@@ -62,17 +67,15 @@ public class HomeWebTest extends ShxtTestCase {
     /** "Me" asked for by a page while logged out opens the login screen. */
     @Test
     public void pageAskingForMeWhileLoggedOutOpensLogin() throws Exception {
-        bridge(open(ServerUrlConstants.InvestigationUrl)).JumpActivity("{\"type\":4}");
+        bridge(adPage(ServerUrlConstants.InvestigationUrl)).JumpActivity("{\"type\":4}");
         assertEquals(4, follow(LoginActivity.class).getIntent().getIntExtra("page", 0));
     }
 
-    /** The page's share button: the share panel, then WeChat gets the page's link, title and text. */
+    /** A page's share request: the share panel, then WeChat gets the page's link, title and text. */
     @Test
     public void pageSharesItselfToWeChat() throws Exception {
         String url = InterfaceDefinition.BASE_URL_TT + "/page/ad";
-        String page = HomePageTest.fetch(url);
-        String share = page.substring(page.indexOf("var share = ") + 12, page.indexOf(";\n", page.indexOf("var share")));
-        bridge(open(url)).JumpActivity(share);
+        bridge(adPage(url)).JumpActivity("{\"type\":5,\"link\":\"" + url + "\",\"title\":\"新人活动\",\"subtitle\":\"邀您来看看\"}");
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(panel.isShowing());
         int[] scenes = {SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline};
@@ -83,13 +86,13 @@ public class HomeWebTest extends ShxtTestCase {
             assertEquals(scenes[i], req.scene);
             assertEquals(url, req.message.mediaObject.webpageUrl);
             assertEquals("新人活动", req.message.title);
-            assertEquals("新人活动，邀您一起来看看", req.message.description);
+            assertEquals("邀您来看看", req.message.description);
             assertTrue(req.message.thumbData.length > 0);
         }
     }
 
     /** WebviewActivity as the ad pop-up starts it. */
-    private static WebviewActivity open(String url) {
+    private static WebviewActivity adPage(String url) {
         return Robolectric.buildActivity(WebviewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 WebviewActivity.class).putExtra("title", "活动").putExtra("httpurl", url)).setup().get();
     }

@@ -16,7 +16,6 @@ import com.evneno.shxt.activity.InvestmentActivity;
 import com.evneno.shxt.activity.LoginActivity;
 import com.evneno.shxt.activity.MainActivity;
 import com.evneno.shxt.activity.index.ProductDetailActivityNew;
-import com.evneno.shxt.activity.index.WebviewActivity;
 import com.evneno.shxt.activity.personal.BindCardActivity;
 import com.evneno.shxt.activity.personal.ModifyTransactionActivity;
 import com.evneno.shxt.activity.personal.RechargeActivityNew;
@@ -34,12 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.xutils.common.util.MD5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class InvestTest extends ShxtTestCase {
 
@@ -57,7 +56,7 @@ public class InvestTest extends ShxtTestCase {
 
         ProScatterZoneFragment scatter = fragment(main, ProScatterZoneFragment.class);
         ListView list = scatter.getView().findViewById(R.id.lv_pro_scatter);
-        waitUntil("the first page", () -> list.getAdapter() != null && rows(list) == 10);
+        waitUntil("the first page", () -> rows(list) == 10);
         for (int rows : new int[]{20, 23}) {
             findParent(list, android.widget.ScrollView.class).scrollTo(0, 100000);
             swipeUp(findParent(list, RefreshLoadLayout.class));
@@ -70,25 +69,10 @@ public class InvestTest extends ShxtTestCase {
         waitUntil("the reload", () -> rows(list) == 10);
 
         list.performItemClick(list.getChildAt(1), 1, 1);
-        Intent detail = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductDetailActivityNew.class.getName(), detail.getComponent().getClassName());
         assertEquals("P1002", detail.getStringExtra("pid"));
         assertTrue(detail.getBooleanExtra("protype", false));
-    }
-
-    /** A logged-in user without a risk evaluation gets the questionnaire instead of the product. */
-    @Test
-    public void unevaluatedUserIsSentToTheQuestionnaire() throws Exception {
-        login();
-        MainActivity main = launch();
-        click(main.findViewById(R.id.rb_manage));
-        main.changeFragment(6);
-        ListView list = fragment(main, ProScatterZoneFragment.class).getView().findViewById(R.id.lv_pro_scatter);
-        waitUntil("the products", () -> rows(list) == 10);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_payback_back));
-        assertEquals(com.evneno.shxt.networking.ServerUrlConstants.InvestigationUrl,
-                follow(WebviewActivity.class).getIntent().getStringExtra("httpurl"));
     }
 
     /** Pocket change: the rate over the wave, then DibsActivity moving money in and out of the account. */
@@ -103,7 +87,7 @@ public class InvestTest extends ShxtTestCase {
         Fragment dibs = fragment(main, com.evneno.shxt.fragment.DibsFragment.class);
         TextView rate = dibs.getView().findViewById(R.id.tv_small_change_rate);
         waitUntil("the rate", () -> rate.getText().toString().equals("4.5"));
-        tap(dibs.getView().findViewById(R.id.bt_investment));
+        click(dibs.getView().findViewById(R.id.bt_investment));
         DibsActivity activity = follow(DibsActivity.class);
         assertEquals("4.5", ((TextView) activity.findViewById(R.id.tv_rate)).getText().toString());
         TextView pocket = activity.findViewById(R.id.tv_current_balance);
@@ -116,10 +100,10 @@ public class InvestTest extends ShxtTestCase {
         assertEquals("800.50", ((TextView) activity.findViewById(R.id.tv_balance)).getText().toString());
         assertEquals(80050, account.balance);
         transfer(activity, R.id.bt_out, "500", "123456");
-        assertEquals("零钱余额不足", waitToast());
-        tap(activity.findViewById(R.id.bt_in));
+        waitUntil("the refusal", () -> "零钱余额不足".equals(latestToast()));
+        click(activity.findViewById(R.id.bt_in));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_recharge));
-        assertEquals(RechargeActivityNew.class.getName(), org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(RechargeActivityNew.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Product detail: the header, the car explanation, the risk pictures, the records, the tab bars in step. */
@@ -156,7 +140,7 @@ public class InvestTest extends ShxtTestCase {
         assertFalse(closed.findViewById(R.id.bt_lnvestment).isEnabled());
         ProductDetailActivityNew open = detail("P1001", false, 2).get();
         waitUntil("the product", () -> texts(open.findViewById(R.id.scrollView)).contains("剩余可投"));
-        tap(open.findViewById(R.id.bt_lnvestment));
+        click(open.findViewById(R.id.bt_lnvestment));
         follow(LoginActivity.class);
     }
 
@@ -174,33 +158,33 @@ public class InvestTest extends ShxtTestCase {
         ProductDetailActivityNew detail = controller.get();
         waitUntil("the product", () -> texts(detail.findViewById(R.id.scrollView)).contains("剩余可投"));
         View invest = detail.findViewById(R.id.bt_lnvestment);
-        tap(invest);
+        click(invest);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_next));
         follow(BindCardActivity.class);
 
         account.bankName = "招商银行";
         account.bankTailNo = "1234";
         refreshAccount();
-        tap(invest);
+        click(invest);
         follow(ModifyTransactionActivity.class);
 
         account.payPass = MD5.md5(MD5.md5("123456"));
         refreshAccount();
-        tap(invest);
+        click(invest);
         InvestmentActivity investment = follow(InvestmentActivity.class);
         controller.pause().stop();
         waitUntil("the balance", () -> texts(investment.findViewById(R.id.tv_balance)).contains("5,000.00"));
         TextView amount = investment.findViewById(R.id.et_amount);
         amount.setText("50");
-        tap(investment.findViewById(R.id.bt_invest));
+        click(investment.findViewById(R.id.bt_invest));
         assertEquals("投资金额不能低于起投金额100.00元", latestToast());
         amount.setText("6000");
-        tap(investment.findViewById(R.id.bt_invest));
+        click(investment.findViewById(R.id.bt_invest));
         assertEquals("账户余额不足，请先充值", latestToast());
 
         amount.setText("1000");
         pay(investment, "654321");
-        assertEquals("交易密码错误", waitToast());
+        waitUntil("the refusal", () -> "交易密码错误".equals(latestToast()));
         pay(investment, "123456");
         waitUntil("the investment", investment::isFinishing);
         assertEquals(400000, account.balance);
@@ -231,33 +215,18 @@ public class InvestTest extends ShxtTestCase {
     }
 
     private static void pay(InvestmentActivity investment, String password) throws Exception {
-        tap(investment.findViewById(R.id.bt_invest));
+        click(investment.findViewById(R.id.bt_invest));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_deal_pass)).setText(password);
         click(dialog.findViewById(R.id.btn_sure));
     }
 
     private static void transfer(Activity activity, int button, String amount, String password) throws Exception {
-        tap(activity.findViewById(button));
+        click(activity.findViewById(button));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_money)).setText(amount);
         ((TextView) dialog.findViewById(R.id.et_pwd)).setText(password);
         click(dialog.findViewById(R.id.bt_next));
-    }
-
-    /** A click that forgets the toasts shown before it. */
-    private static void tap(View view) {
-        ShadowToast.reset();
-        click(view);
-    }
-
-    private static String waitToast() {
-        waitUntil("a toast", () -> latestToast() != null);
-        return latestToast();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
     @SuppressWarnings("unchecked")

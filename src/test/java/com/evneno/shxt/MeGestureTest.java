@@ -5,7 +5,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evneno.shxt.activity.personal.AccountSecurityActivity;
 import com.evneno.shxt.activity.personal.CreateGestureActivity;
 import com.evneno.shxt.activity.personal.GesturePwActivity;
 import com.evneno.shxt.constants.Constants;
@@ -17,7 +16,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import static com.evneno.shxt.MePageTest.open;
 import static org.junit.Assert.assertEquals;
 
 public class MeGestureTest extends ShxtTestCase {
@@ -41,13 +39,11 @@ public class MeGestureTest extends ShxtTestCase {
 
     @Test
     public void gestureLockIsCreatedAndChanged() throws Exception {
-        AccountSecurityActivity security = MeSecurityTest.security().get();
-        click(security.findViewById(R.id.pl_gesture_pw));
-        ActivityController<GesturePwActivity> gesture = open(security, GesturePwActivity.class);
+        click(security(a -> { }).get().findViewById(R.id.pl_gesture_pw));
+        ActivityController<GesturePwActivity> gesture = followController(GesturePwActivity.class);
         TextView state = gesture.get().findViewById(R.id.tv_gesture_pw);
         assertEquals("开启", state.getText().toString());
-        click(gesture.get().findViewById(R.id.pl_gesture_pw));
-        CreateGestureActivity create = open(gesture.get(), CreateGestureActivity.class).get();
+        CreateGestureActivity create = open(gesture.get(), R.id.pl_gesture_pw, CreateGestureActivity.class);
         draw(create, R.string.create_gesture_less_error, 0, 1, 2);
         draw(create, R.string.create_gesture_correct, 0, 1, 2, 5);
         draw(create, R.string.create_gesture_confirm_error, 0, 1, 2, 4);
@@ -57,10 +53,9 @@ public class MeGestureTest extends ShxtTestCase {
         assertEquals("设置手势密码成功", latestToast());
         assertEquals("0125", stored(gesture.get()));
 
-        gesture.pause().stop().restart().start().resume();
+        returnTo(gesture);
         assertEquals("修改", state.getText().toString());
-        click(gesture.get().findViewById(R.id.pl_gesture_pw));
-        CreateGestureActivity change = open(gesture.get(), CreateGestureActivity.class).get();
+        CreateGestureActivity change = open(gesture.get(), R.id.pl_gesture_pw, CreateGestureActivity.class);
         draw(change, R.string.gesture_error, 0, 3, 6, 7);
         draw(change, R.string.verificationsuccess, 0, 1, 2, 5);
         draw(change, R.string.create_gesture_correct, 8, 7, 6, 3);

@@ -1,25 +1,18 @@
 package com.evneno.shxt;
 
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.evneno.shxt.activity.MainActivity;
 import com.evneno.shxt.activity.index.AboutAsActivity;
-import com.evneno.shxt.activity.personal.AccountSecurityActivity;
 import com.evneno.shxt.activity.personal.BindCardActivity;
 import com.evneno.shxt.activity.personal.CommonProblemActivity;
 import com.evneno.shxt.activity.personal.SettingActivityNew;
-import com.evneno.shxt.constants.Constants;
 import com.evneno.shxt.constants.InterfaceDefinition;
-import com.evneno.shxt.utils.PreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.evneno.shxt.MePageTest.me;
-import static com.evneno.shxt.MePageTest.open;
-import static com.evneno.shxt.MePageTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,13 +20,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MeSettingsTest extends ShxtTestCase {
 
+    /** Settings: the masked phone, the name row leading to the card form, the avatar, the plain pages; once the
+     *  account has a name and a card, their rows show them and are closed (account security: MeSecurityTest). */
     @Test
     public void settingsShowTheAccountAndOpenItsScreens() throws Exception {
-        ActivityController<MainActivity> app = MePageTest.mePage();
+        ActivityController<MainActivity> app = mePage(a -> { });
         click(app.get().findViewById(R.id.mv_setting));
-        ActivityController<SettingActivityNew> settings = open(app.get(), SettingActivityNew.class);
+        ActivityController<SettingActivityNew> settings = followController(SettingActivityNew.class);
         SettingActivityNew screen = settings.get();
-        assertTrue(texts(screen.getWindow().getDecorView()).contains(me.phone.substring(0, 3) + "****" + me.phone.substring(7)));
+        String phone = user("user_mobile");
+        assertTrue(shown(screen).contains(phone.substring(0, 3) + "****" + phone.substring(7)));
 
         click(screen.findViewById(R.id.pl_name_authentication));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_next));
@@ -42,27 +38,21 @@ public class MeSettingsTest extends ShxtTestCase {
         assertEquals("实名绑卡", bind.getStringExtra("title"));
 
         click(screen.findViewById(R.id.tv_sethead));
-        Dialog heads = ShadowDialog.getLatestDialog();
-        click(heads.findViewById(R.id.iv3));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv3));
         String head = InterfaceDefinition.BASE_URL_TT + "/themes/arrangement/Public/images/head-pic/3.png";
-        waitUntil("the avatar", () -> head.equals(PreferencesUtil.getString(Constants.Preferences.User, screen, "nick_img", "")));
-        assertEquals(head, me.nickImg);
+        waitUntil("the avatar", () -> head.equals(user("nick_img")));
+        assertEquals(head, account().nickImg);
 
-        click(screen.findViewById(R.id.tv_account_security));
-        assertEquals(AccountSecurityActivity.class.getName(), started(screen));
-        click(screen.findViewById(R.id.tv_common_problem));
-        assertEquals(CommonProblemActivity.class.getName(), started(screen));
-        click(screen.findViewById(R.id.tv_about_as));
-        assertTrue(texts(open(screen, AboutAsActivity.class).get().getWindow().getDecorView()).contains("关于我们"));
+        open(screen, R.id.tv_common_problem, CommonProblemActivity.class);
+        assertTrue(shown(open(screen, R.id.tv_about_as, AboutAsActivity.class)).contains("关于我们"));
 
-        // Once the account has a name and a card, the page shows them and their rows are closed.
-        me.realName = "张三";
-        me.bankName = "工商银行";
-        me.bankTailNo = "1234";
-        app.pause().stop().restart().start().resume();
-        waitUntil("the name", () -> "张三".equals(PreferencesUtil.getString(Constants.Preferences.User, screen, "realName", "")));
-        settings.pause().stop().restart().start().resume();
-        String shown = texts(screen.getWindow().getDecorView());
+        account().realName = "张三";
+        account().bankName = "工商银行";
+        account().bankTailNo = "1234";
+        returnTo(app);
+        waitUntil("the name", () -> "张三".equals(user("realName")));
+        returnTo(settings);
+        String shown = shown(screen);
         assertTrue(shown, shown.contains("张三**") && shown.contains("工商银行****1234"));
         assertFalse(screen.findViewById(R.id.pl_name_authentication).isEnabled());
         assertFalse(screen.findViewById(R.id.pl_bank_authentication).isEnabled());

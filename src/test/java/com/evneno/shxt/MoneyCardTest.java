@@ -4,18 +4,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.Color;
 import android.view.View;
 
-import com.evneno.shxt.activity.MainActivity;
 import com.evneno.shxt.activity.personal.BindCardActivity;
-import com.evneno.shxt.constants.Constants;
-import com.evneno.shxt.utils.PreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.evneno.shxt.MoneyRechargeTest.me;
-import static com.evneno.shxt.MoneyRechargeTest.open;
-import static com.evneno.shxt.MoneyRechargeTest.shown;
-import static com.evneno.shxt.MoneyRechargeTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,8 +16,7 @@ public class MoneyCardTest extends ShxtTestCase {
 
     @Test
     public void bindCardShowsTheCardAndStoresIt() throws Exception {
-        MainActivity main = me(a -> { });
-        BindCardActivity card = open(main, R.id.mv_bank_card, BindCardActivity.class);
+        BindCardActivity card = open(mePage(a -> { }).get(), R.id.mv_bank_card, BindCardActivity.class);
         click(card.findViewById(R.id.pl_addcard));
         type(card, R.id.et_real_name, "李四");
         type(card, R.id.et_card_no, "9999990000005678");
@@ -42,7 +34,7 @@ public class MoneyCardTest extends ShxtTestCase {
         assertEquals(Color.parseColor("#72C86E"), ((GradientDrawable) panel.getBackground()).getColor().getDefaultColor());
         for (String[] stored : new String[][]{{"is_bind_card", "SUB"}, {"realName", "李四"}, {"bankname", "中国农业银行"},
                 {"bank_tail_no", "5678"}, {"bank_code", "ABC"}}) {
-            assertEquals(stored[1], PreferencesUtil.getString(Constants.Preferences.User, card, stored[0], ""));
+            assertEquals(stored[1], user(stored[0]));
         }
 
         click(card.findViewById(R.id.bt_modify));

@@ -11,9 +11,7 @@ import com.evneno.shxt.activity.personal.CouponActivity;
 import com.evneno.shxt.activity.personal.FinancialOpenActivity;
 import com.evneno.shxt.activity.personal.FinancialPlannerActivity;
 import com.evneno.shxt.activity.personal.PaymentDetailsActivity;
-import com.evneno.shxt.constants.Constants;
 import com.evneno.shxt.develop.base.BaseRefreshLoadFragment;
-import com.evneno.shxt.utils.PreferencesUtil;
 import com.evneno.stub.MoneyApi;
 
 import org.junit.Test;
@@ -22,27 +20,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import static com.evneno.shxt.MoneyRechargeTest.me;
-import static com.evneno.shxt.MoneyRechargeTest.open;
-import static com.evneno.shxt.MoneyRechargeTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class MoneyRecordsTest extends ShxtTestCase {
 
-    static int rows(Fragment tab, int list) {
-        ListView view = tab.getView().findViewById(list);
-        return view.getAdapter() == null ? 0 : view.getAdapter().getCount() - view.getFooterViewsCount();
+    private static int rows(Fragment tab, int list) {
+        return rows((ListView) tab.getView().findViewById(list));
     }
 
     @Test
     public void couponsUsableAndExpiredPageByPage() throws Exception {
-        MainActivity main = me(a -> {
+        MainActivity main = mePage(a -> {
             for (int i = 0; i < 11; i++) {
                 MoneyApi.giveCoupon(a, "cashDeduct", 5000, 10);
             }
             MoneyApi.giveCoupon(a, "increaseInterest", 1.5, -1);
-        });
+        }).get();
         CouponActivity coupons = open(main, R.id.mv_coupon, CouponActivity.class);
         List<Fragment> tabs = coupons.getSupportFragmentManager().getFragments();
         waitUntil("a page of usable coupons", () -> rows(tabs.get(0), R.id.lv_useable) == 10);
@@ -58,7 +52,7 @@ public class MoneyRecordsTest extends ShxtTestCase {
 
     @Test
     public void noCouponsShowsTheEmptyNote() throws Exception {
-        MainActivity main = me(a -> { });
+        MainActivity main = mePage(a -> { }).get();
         CouponActivity coupons = open(main, R.id.mv_coupon, CouponActivity.class);
         View empty = coupons.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_null);
         waitUntil("the empty note", () -> empty.getVisibility() == View.VISIBLE);
@@ -66,7 +60,7 @@ public class MoneyRecordsTest extends ShxtTestCase {
 
     @Test
     public void paymentDetailsListPendingAndReceivedRepayments() throws Exception {
-        MainActivity main = me(a -> MoneyApi.repayments(a, "稳盈一号", 100000, 500, 3, 1));
+        MainActivity main = mePage(a -> MoneyApi.repayments(a, "稳盈一号", 100000, 500, 3, 1)).get();
         PaymentDetailsActivity payments = open(main, R.id.mv_payment, PaymentDetailsActivity.class);
         List<Fragment> tabs = payments.getSupportFragmentManager().getFragments();
         waitUntil("both tabs", () -> tabs.size() == 2
@@ -75,12 +69,12 @@ public class MoneyRecordsTest extends ShxtTestCase {
 
     @Test
     public void plannerOpensShowsAwardsAndTransfersThemOut() throws Exception {
-        MainActivity main = me(a -> MoneyApi.referralInvest(a, 1000000, 2000));
+        MainActivity main = mePage(a -> MoneyApi.referralInvest(a, 1000000, 2000)).get();
         FinancialOpenActivity opening = open(main, R.id.mv_planner, FinancialOpenActivity.class);
         click(opening.findViewById(R.id.bt_financial_open));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_positive));
         waitUntil("the planner account", opening::isFinishing);
-        assertEquals("true", PreferencesUtil.getString(Constants.Preferences.User, main, "is_open_planner", ""));
+        assertEquals("true", user("is_open_planner"));
 
         FinancialPlannerActivity planner = follow(FinancialPlannerActivity.class);
         TextView award = planner.findViewById(R.id.tv_turnout_money);
@@ -93,7 +87,7 @@ public class MoneyRecordsTest extends ShxtTestCase {
 
         click(planner.findViewById(R.id.tv_turnout_balance));
         waitUntil("the transfer", () -> "0.00".equals(award.getText().toString()));
-        assertEquals(2000, MoneyRechargeTest.me.balance);
+        assertEquals(2000, account().balance);
         assertTrue(shown(Robolectric.buildActivity(CommissionFormulaActivity.class).setup().get()).contains("佣金公式"));
     }
 }

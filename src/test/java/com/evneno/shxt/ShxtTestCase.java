@@ -5,9 +5,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evneno.shxt.activity.LoginActivity;
+import com.evneno.shxt.activity.MainActivity;
+import com.evneno.shxt.activity.personal.AccountSecurityActivity;
+import com.evneno.shxt.activity.personal.SettingActivityNew;
+import com.evneno.shxt.constants.Constants;
+import com.evneno.shxt.utils.PreferencesUtil;
 import com.evneno.shxt.utils.XutilsNetWorkUtil;
+import com.evneno.stub.Account;
+import com.evneno.stub.SignInApi;
+import com.evneno.stub.Store;
 import com.evneno.stub.StubServer;
 import com.facebook.soloader.SoLoader;
 
@@ -17,11 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -69,6 +82,12 @@ public abstract class ShxtTestCase {
         }
     }
 
+    /** Runs the main looper for a second, so that the replies of the requests sent arrive. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil("the replies", () -> System.currentTimeMillis() > end);
+    }
+
     /** Starts the manifest's launcher activity, as the launcher does. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch() throws Exception {
@@ -82,29 +101,86 @@ public abstract class ShxtTestCase {
     }
 
     /** Takes the next activity the app started, checks its class and brings it up. */
-    public static <T extends Activity> T follow(Class<T> expected) {
+    public static <T extends Activity> ActivityController<T> followController(Class<T> expected) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller;
     }
 
-    /** Registers a fresh phone (password "abc123") on the stand-in, logs in with it as a user does (launcher, the
-     *  "me" tab, LoginActivity) and returns the phone; the activities started on the way are dropped. */
+    public static <T extends Activity> T follow(Class<T> expected) {
+        return followController(expected).get();
+    }
+
+    /** Clicks the view of the id and brings up the screen the click started. */
+    public static <T extends Activity> T open(Activity from, int view, Class<T> expected) {
+        click(from.findViewById(view));
+        return follow(expected);
+    }
+
+    /** The user leaves the screen and comes back to it. */
+    public static void returnTo(ActivityController<?> screen) {
+        screen.pause().stop().restart().start().resume();
+    }
+
+    /** A phone number that is most likely new to the stand-in. */
+    public static String newPhone() {
+        return "139" + (10000000 + new Random().nextInt(90000000));
+    }
+
+    /** Registers a fresh phone with the password "abc123" on the stand-in and returns the phone. */
+    public static String newAccount() {
+        String phone = newPhone();
+        Store.create(phone, LoginActivity.hash("abc123"));
+        return phone;
+    }
+
+    /** The login screen as the "me" tab of a new start opens it, with the phone and password typed in. */
+    public static LoginActivity loginScreen(String phone, String pass) throws Exception {
+        LoginActivity login = open(launch(), R.id.rb_my, LoginActivity.class);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, pass);
+        return login;
+    }
+
+    /** Logs a fresh account in as a user does and returns its phone; the activities started on the way are
+     *  dropped. */
     public static String login() throws Exception {
-        String phone = "139" + (10000000 + new java.util.Random().nextInt(90000000));
-        com.evneno.stub.Store.create(phone, com.evneno.shxt.activity.LoginActivity.hash("abc123"));
-        click(launch().findViewById(R.id.rb_my));
-        Activity login = follow(com.evneno.shxt.activity.LoginActivity.class);
-        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
-        ((TextView) login.findViewById(R.id.et_password)).setText("abc123");
-        click(login.findViewById(R.id.bt_login));
-        waitUntil("the login", () -> !com.evneno.shxt.utils.PreferencesUtil.getString(
-                com.evneno.shxt.constants.Constants.Preferences.User, login, "access_token", "").isEmpty());
+        String phone = newAccount();
+        click(loginScreen(phone, "abc123").findViewById(R.id.bt_login));
+        waitUntil("the login", () -> !user("access_token").isEmpty());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return phone;
+    }
+
+    /** The User preference the app stored under the key. */
+    public static String user(String key) {
+        return PreferencesUtil.getString(Constants.Preferences.User, RuntimeEnvironment.getApplication(), key, "");
+    }
+
+    /** The stand-in's account of the logged-in user. */
+    public static Account account() {
+        return Store.byToken(user("access_token"));
+    }
+
+    /** Logs in, lets setUp change the stand-in's account, starts the app and opens the "me" tab, which fetches and
+     *  stores the account. */
+    public static ActivityController<MainActivity> mePage(Consumer<Account> setUp) throws Exception {
+        setUp.accept(Store.byPhone(login()));
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        click(app.get().findViewById(R.id.rb_my));
+        waitUntil("the account", () -> ((TextView) app.get().findViewById(R.id.tv_balance)).length() > 0);
+        shadowOf(app.get()).clearNextStartedActivities();
+        return app;
+    }
+
+    /** The account security screen, reached from the "me" tab through the settings. */
+    public static ActivityController<AccountSecurityActivity> security(Consumer<Account> setUp) throws Exception {
+        SettingActivityNew settings = open(mePage(setUp).get(), R.id.mv_setting, SettingActivityNew.class);
+        click(settings.findViewById(R.id.tv_account_security));
+        return followController(AccountSecurityActivity.class);
     }
 
     private static long lastClick;
@@ -126,9 +202,39 @@ public abstract class ShxtTestCase {
         ShadowLooper.idleMainLooper();
     }
 
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Asks the screen for an SMS code, waits until the screen holds it and types what the stand-in texted. */
+    public static void smsCode(Activity screen) throws Exception {
+        SignInApi.lastSmsCode = null;
+        Field held = screen.getClass().getDeclaredField("codeString");
+        held.setAccessible(true);
+        click(screen.findViewById(R.id.tv_getcode));
+        waitUntil("the SMS code", () -> {
+            try {
+                return held.get(screen) != null && held.get(screen).equals(SignInApi.lastSmsCode);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        type(screen, R.id.et_code, SignInApi.lastSmsCode);
+    }
+
     public static String latestToast() {
         ShadowLooper.idleMainLooper();
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The rows of the list, without its footers. */
+    public static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    /** The texts the screen shows, one per line. */
+    public static String shown(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
     }
 
     /** The texts of the shown TextViews under the view, one per line. */

@@ -1,6 +1,5 @@
 package com.evneno.shxt;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.RadioButton;
@@ -25,15 +24,13 @@ import com.evneno.stub.SignInApi;
 import com.evneno.stub.Store;
 
 import org.junit.Test;
-
-import java.lang.reflect.Field;
-import java.util.Random;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.xutils.common.util.MD5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -42,59 +39,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SignInTest extends ShxtTestCase {
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String user(String key) {
-        return PreferencesUtil.getString(Constants.Preferences.User, RuntimeEnvironment.getApplication(), key, "");
-    }
-
-    private static String newAccount() {
-        String phone = "136" + (10000000 + new Random().nextInt(90000000));
-        Store.create(phone, LoginActivity.hash("abc123"));
-        return phone;
-    }
-
-    /** Sends the SMS code of the screen, waits until the screen holds it and types what the stand-in texted. */
-    private static void smsCode(Activity activity) throws Exception {
-        SignInApi.lastSmsCode = null;
-        Field held = activity.getClass().getDeclaredField("codeString");
-        held.setAccessible(true);
-        click(activity.findViewById(R.id.tv_getcode));
-        waitUntil("the SMS code", () -> {
-            try {
-                return held.get(activity) != null && held.get(activity).equals(SignInApi.lastSmsCode);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        type(activity, R.id.et_code, SignInApi.lastSmsCode);
-    }
-
-    private static LoginActivity loginScreen(String phone, String pass) throws Exception {
-        click(launch().findViewById(R.id.rb_my));
-        LoginActivity login = follow(LoginActivity.class);
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_password, pass);
-        return login;
-    }
-
     private static ForgetLpwdActivity forgetScreen() throws Exception {
         SignInApi.lastCaptcha = null;
-        click(loginScreen("", "").findViewById(R.id.tv_forget));
-        ForgetLpwdActivity forget = follow(ForgetLpwdActivity.class);
+        ForgetLpwdActivity forget = open(loginScreen("", ""), R.id.tv_forget, ForgetLpwdActivity.class);
         waitUntil("the captcha", () -> SignInApi.lastCaptcha != null);
         return forget;
     }
 
     @Test
     public void registerLogsIn() throws Exception {
-        String phone = "137" + (10000000 + new Random().nextInt(90000000));
-        click(loginScreen("", "").findViewById(R.id.tv_register));
-        RegisterActivityNew register = follow(RegisterActivityNew.class);
-        click(register.findViewById(R.id.tv_agreement));
-        assertEquals("注册协议", follow(AgreementRegisterActivity.class).getIntent().getStringExtra("title"));
+        String phone = newPhone();
+        RegisterActivityNew register = open(loginScreen("", ""), R.id.tv_register, RegisterActivityNew.class);
+        assertEquals("注册协议", open(register, R.id.tv_agreement, AgreementRegisterActivity.class).getIntent().getStringExtra("title"));
         type(register, R.id.et_phone, phone);
         smsCode(register);
         type(register, R.id.et_password, "pw1234");
@@ -113,12 +69,11 @@ public class SignInTest extends ShxtTestCase {
         account.isBindCard = true;
         account.bankName = "工商银行";
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        click(main.get().findViewById(R.id.rb_my));
-        LoginActivity login = follow(LoginActivity.class);
+        LoginActivity login = open(main.get(), R.id.rb_my, LoginActivity.class);
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_password, "abc123");
         click(login.findViewById(R.id.bt_login));
-        waitUntil("the login", () -> login.isFinishing());
+        waitUntil("the login", login::isFinishing);
         assertEquals(account.token, user("access_token"));
         assertEquals(account.uid, user("user_uid"));
         assertEquals("abc123", user("user_pass"));
@@ -138,9 +93,7 @@ public class SignInTest extends ShxtTestCase {
 
     @Test
     public void wrongPasswordShowsMemo() throws Exception {
-        String phone = newAccount();
-        LoginActivity login = loginScreen(phone, "wrong1");
-        click(login.findViewById(R.id.bt_login));
+        click(loginScreen(newAccount(), "wrong1").findViewById(R.id.bt_login));
         waitUntil("the reply", () -> "密码错误".equals(latestToast()));
         assertEquals("", user("access_token"));
     }
@@ -152,12 +105,11 @@ public class SignInTest extends ShxtTestCase {
         type(forget, R.id.tv_phone, phone);
         type(forget, R.id.et_imgcode, SignInApi.lastCaptcha);
         smsCode(forget);
-        click(forget.findViewById(R.id.bt_complete));
-        ResetLoginActivity reset = follow(ResetLoginActivity.class);
+        ResetLoginActivity reset = open(forget, R.id.bt_complete, ResetLoginActivity.class);
         type(reset, R.id.et_new_pwd, "new123");
         type(reset, R.id.et_newagain_pwd, "new123");
         click(reset.findViewById(R.id.bt_complete));
-        waitUntil("the reset", () -> reset.isFinishing());
+        waitUntil("the reset", reset::isFinishing);
         assertEquals(LoginActivity.hash("new123"), Store.byPhone(phone).loginPass);
     }
 
@@ -175,54 +127,53 @@ public class SignInTest extends ShxtTestCase {
 
     @Test
     public void loginPasswordIsChanged() throws Exception {
-        String phone = login();
-        AccountSecurityActivity security = Robolectric.setupActivity(AccountSecurityActivity.class);
-        click(security.findViewById(R.id.pl_login_pwd));
-        ModifyLoginActivity modify = follow(ModifyLoginActivity.class);
+        ModifyLoginActivity modify = open(security(a -> { }).get(), R.id.pl_login_pwd, ModifyLoginActivity.class);
         type(modify, R.id.et_old_pwd, "abc123");
         type(modify, R.id.et_new_pwd, "xyz789");
         type(modify, R.id.et_newagain_pwd, "xyz789");
         click(modify.findViewById(R.id.bt_complete));
-        waitUntil("the change", () -> modify.isFinishing());
+        waitUntil("the change", modify::isFinishing);
         assertEquals("xyz789", user("user_pass"));
-        assertEquals(LoginActivity.hash("xyz789"), Store.byPhone(phone).loginPass);
+        assertEquals(LoginActivity.hash("xyz789"), account().loginPass);
     }
 
     @Test
     public void phoneIsChanged() throws Exception {
-        String phone = login();
+        ModifyPhoneActivityNew modify = open(security(a -> { }).get(), R.id.pl_bind_phone, ModifyPhoneActivityNew.class);
+        String phone = user("user_mobile");
         String newPhone = "135" + phone.substring(3);
-        AccountSecurityActivity security = Robolectric.setupActivity(AccountSecurityActivity.class);
-        click(security.findViewById(R.id.pl_bind_phone));
-        ModifyPhoneActivityNew modify = follow(ModifyPhoneActivityNew.class);
         type(modify, R.id.et_phone, newPhone);
         smsCode(modify);
         click(modify.findViewById(R.id.bt_complete));
-        waitUntil("the change", () -> modify.isFinishing());
+        waitUntil("the change", modify::isFinishing);
         assertEquals(newPhone, user("user_mobile"));
         assertNull(Store.byPhone(phone));
         assertNotNull(Store.byPhone(newPhone));
     }
 
+    /** The SMS code of a forgotten trade password (masked phone), then the new password in set mode. */
     @Test
-    public void smsCodeOpensTradePasswordSetting() throws Exception {
-        login();
-        Activity modify = Robolectric.buildActivity(ModifyTransactionActivity.class,
-                new Intent().putExtra("booleantype", true)).setup().get();
-        click(modify.findViewById(R.id.tv_forgetpwd));
-        ForgetTpwdActivity forget = follow(ForgetTpwdActivity.class);
+    public void smsCodeResetsTradePassword() throws Exception {
+        AccountSecurityActivity security = security(a -> a.payPass = MD5.md5(MD5.md5("123456"))).get();
+        ModifyTransactionActivity modify = open(security, R.id.pl_transaction_pwd, ModifyTransactionActivity.class);
+        ForgetTpwdActivity forget = open(modify, R.id.tv_forgetpwd, ForgetTpwdActivity.class);
+        String phone = user("user_mobile");
+        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), ((TextView) forget.findViewById(R.id.tv_phone)).getText().toString());
         smsCode(forget);
-        click(forget.findViewById(R.id.bt_complete));
-        assertTrue(!follow(ModifyTransactionActivity.class).getIntent().getBooleanExtra("booleantype", true));
+        ModifyTransactionActivity reset = open(forget, R.id.bt_complete, ModifyTransactionActivity.class);
+        assertFalse(reset.getIntent().getBooleanExtra("booleantype", true));
+        type(reset, R.id.et_new_pwd, "345678");
+        type(reset, R.id.et_newagain_pwd, "345678");
+        click(reset.findViewById(R.id.bt_complete));
+        waitUntil("the reset", reset::isFinishing);
+        assertEquals(MD5.md5(MD5.md5("345678")), account().payPass);
     }
 
     @Test
     public void logoutReturnsHome() throws Exception {
-        login();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra(MainActivity.TOPAGE, MainActivity.PAGE_MY)).setup();
+        ActivityController<MainActivity> main = mePage(a -> { });
         assertTrue(((RadioButton) main.get().findViewById(R.id.rb_my)).isChecked());
-        SettingActivityNew setting = Robolectric.setupActivity(SettingActivityNew.class);
+        SettingActivityNew setting = open(main.get(), R.id.mv_setting, SettingActivityNew.class);
         click(setting.findViewById(R.id.btn_exits));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_positive));
         assertEquals("", user("user_mobile"));

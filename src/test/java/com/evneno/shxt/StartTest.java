@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 public class StartTest extends ShxtTestCase {
 
@@ -34,6 +34,7 @@ public class StartTest extends ShxtTestCase {
         return null;
     }
 
+    /** The launcher starts MainActivity on the home tab; the tab bar switches; "me" needs a login. */
     @Test
     public void launcherStartsMainAndTabsSwitch() throws Exception {
         MainActivity main = launch();
@@ -42,18 +43,13 @@ public class StartTest extends ShxtTestCase {
         assertEquals(ManageFragment.class, shownTab(main));
         click(main.findViewById(R.id.rb_index));
         assertEquals(IndexFragmentNew.class, shownTab(main));
-    }
-
-    @Test
-    public void meWhileLoggedOutOpensLogin() throws Exception {
-        MainActivity main = launch();
-        click(main.findViewById(R.id.rb_my));
-        follow(LoginActivity.class);
+        open(main, R.id.rb_my, LoginActivity.class);
         assertEquals(IndexFragmentNew.class, shownTab(main));
     }
 
+    /** A version above versionCode offers the update, with a cancel button unless the update is forced. */
     @Test
-    public void newerVersionOffersTheUpdate() throws Exception {
+    public void newerVersionOffersTheUpdateForcedHidesCancel() throws Exception {
         StartApi.version = "2";
         launch();
         waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
@@ -61,15 +57,10 @@ public class StartTest extends ShxtTestCase {
         View cancel = dialog.findViewById(R.id.dialog_payback_cancel);
         assertEquals(View.VISIBLE, cancel.getVisibility());
         click(cancel);
-        assertTrue(!dialog.isShowing());
-    }
-
-    @Test
-    public void forcedUpdateHidesCancel() throws Exception {
-        StartApi.version = "2";
+        assertFalse(dialog.isShowing());
         StartApi.mustUpgrade = "1";
         launch();
-        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
+        waitUntil("the forced update dialog", () -> ShadowDialog.getLatestDialog() != dialog);
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_payback_cancel).getVisibility());
     }
 }

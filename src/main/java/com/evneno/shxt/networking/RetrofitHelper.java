@@ -57,7 +57,6 @@ public class RetrofitHelper {
      */
     public void sendRequest(Map<String, String> options, Observable<root> observable, final ICallBackListener listener,
                             final String url, final Class<?> dataClass) {
-        LogUtil.Log("request", url + " " + options);
         final Handler main = new Handler(Looper.getMainLooper());
         observable.subscribeOn(Schedulers.io()).subscribe(new Subscriber<root>() {
             @Override

@@ -1,8 +1,8 @@
 package com.evneno.shxt.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.evneno.shxt.develop.utils.network.NetWorkUtil;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -13,8 +13,7 @@ public class NetworkUtil {
 
     /** Whether the device has a connected network. */
     public static boolean isConnect(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetWorkUtil.isNetworkAvailable(context);
     }
 
     /** The device's first non-loopback IPv4 address, or null. */

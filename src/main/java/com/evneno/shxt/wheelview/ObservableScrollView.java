@@ -13,7 +13,6 @@ import com.evneno.shxt.view.pulltorefresh.CustScroll;
  */
 public class ObservableScrollView extends ScrollView {
     private ScrollViewListener scrollViewListener;
-    private int topHeight;
     private boolean childScrolling;
 
     public interface ScrollViewListener {
@@ -28,9 +27,8 @@ public class ObservableScrollView extends ScrollView {
         this.scrollViewListener = scrollViewListener;
     }
 
-    /** Screen Y of the pinned title's bottom. */
+    /** Screen Y of the pinned title's bottom; this view has no use for it. */
     public void setTopHeight(int topHeight) {
-        this.topHeight = topHeight;
     }
 
     /** For inner lists: they report whether they are scrolling. */

@@ -6,7 +6,7 @@ public class LogUtil {
     private static final String TAG = "shxt";
 
     public enum LogType {
-        i, e
+        e
     }
 
     public static void Log(String tag, String msg) {
@@ -14,6 +14,6 @@ public class LogUtil {
     }
 
     public static void Log(LogType type, String msg) {
-        Log.println(type == LogType.e ? Log.ERROR : Log.INFO, TAG, msg);
+        Log.e(TAG, msg);
     }
 }

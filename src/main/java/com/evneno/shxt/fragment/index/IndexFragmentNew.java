@@ -74,7 +74,6 @@ public class IndexFragmentNew extends BaseFragment implements AdapterView.OnItem
         Manage.getNetWorkUtil().post(url, data, false, new OnNetWorkOverrideListener(getContext()) {
             @Override
             public HashMap<String, String> addHeader() {
-                super.addHeader();
                 HashMap<String, String> map = new HashMap<>();
                 map.put("tnApiKey", "YOUR_TN_API_KEY");
                 return map;

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 /** The pager of ViewPagerAndIndicator. */
 public class ViewPagerCompat extends ViewPager {
 
-    public ViewPagerCompat(Context context) {
-        super(context);
-    }
-
     public ViewPagerCompat(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
