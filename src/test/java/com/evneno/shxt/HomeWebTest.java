@@ -71,11 +71,13 @@ public class HomeWebTest extends ShxtTestCase {
         assertEquals(4, follow(LoginActivity.class).getIntent().getIntExtra("page", 0));
     }
 
-    /** A page's share request: the share panel, then WeChat gets the page's link, title and text. */
+    /** A page's share request: the share panel, then WeChat gets the page's link, title and text; 取消 closes the panel. */
     @Test
     public void pageSharesItselfToWeChat() throws Exception {
         String url = InterfaceDefinition.BASE_URL_TT + "/page/ad";
-        bridge(adPage(url)).JumpActivity("{\"type\":5,\"link\":\"" + url + "\",\"title\":\"新人活动\",\"subtitle\":\"邀您来看看\"}");
+        WebviewActivity.JavaScriptInterface js = bridge(adPage(url));
+        String share = "{\"type\":5,\"link\":\"" + url + "\",\"title\":\"新人活动\",\"subtitle\":\"邀您来看看\"}";
+        js.JumpActivity(share);
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(panel.isShowing());
         int[] scenes = {SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline};
@@ -89,6 +91,10 @@ public class HomeWebTest extends ShxtTestCase {
             assertEquals("邀您来看看", req.message.description);
             assertTrue(req.message.thumbData.length > 0);
         }
+        js.JumpActivity(share);
+        assertTrue(panel.isShowing());
+        click(panel.getContentView().findViewById(R.id.tv_cancel));
+        assertFalse(panel.isShowing());
     }
 
     /** WebviewActivity as the ad pop-up starts it. */

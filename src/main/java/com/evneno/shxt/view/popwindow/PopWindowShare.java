@@ -50,11 +50,13 @@ public class PopWindowShare extends PopupWindow implements View.OnClickListener 
         rl_share_wechat = (RelativeLayout) view.findViewById(R.id.rl_share_wechat);
         rl_share_pengyouquan = (RelativeLayout) view.findViewById(R.id.rl_share_pengyouquan);
         rl_share_qq = (RelativeLayout) view.findViewById(R.id.rl_share_qq);
-        // Only these three rows get this listener. Each one calls the callback without a null
-        // check, so setPopWindowCurrencyOnlick must come before any click.
+        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        // The three rows and the cancel button get this listener. Each row calls the callback
+        // without a null check, so setPopWindowCurrencyOnlick must come before any click.
         rl_share_wechat.setOnClickListener(this);
         rl_share_pengyouquan.setOnClickListener(this);
         rl_share_qq.setOnClickListener(this);
+        tv_cancel.setOnClickListener(this);
     }
 
     @Override
