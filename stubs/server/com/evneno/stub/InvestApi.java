@@ -76,7 +76,8 @@ public final class InvestApi {
         StubServer.route("/api/ProductDetails", call -> {
             Product p = product(call.param("pid"));
             if (p == null) {
-                return Reply.fail("产品不存在");
+                // A product no longer listed: an empty product, which the app leaves unshown.
+                return Reply.ok(Reply.map("product", Reply.map()));
             }
             // A car product's project (ProjectCarFragment), or a pledge product's (ProjectExplainFragment).
             Object message = p.proType.equals("CHESHANGBAO") ? Reply.map("borrower", "王先生" + p.pid, "proCar",

@@ -49,8 +49,8 @@ public class HomePageTest extends ShxtTestCase {
         assertEquals("NoticeEntity", intent.getStringExtra("flag"));
         assertEquals("4", ((NoticeEntity) intent.getSerializableExtra("notice")).getId());
         WebView detail = follow(NoticeDetailActivity.class).findViewById(R.id.wv_content);
-        waitUntil("the notice text", () -> shadowOf(detail).getLastLoadData() != null);
-        assertTrue(shadowOf(detail).getLastLoadData().data.contains("第4期运营报告已发布"));
+        waitUntil("the notice text", () -> shadowOf(detail).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(detail).getLastLoadDataWithBaseURL().data.contains("第4期运营报告已发布"));
 
         ListView news = home.findViewById(R.id.lv_new);
         ListView products = home.findViewById(R.id.lv_pro);
@@ -80,7 +80,7 @@ public class HomePageTest extends ShxtTestCase {
             notices.performItemClick(notices.getChildAt(0), 0, 0);
             WebView detail = follow(NoticeDetailActivity.class).findViewById(R.id.wv_content);
             settle();
-            assertNull(shadowOf(detail).getLastLoadData());
+            assertNull(shadowOf(detail).getLastLoadDataWithBaseURL());
         } finally {
             HomeApi.NOTICES.put("4", kept);
         }

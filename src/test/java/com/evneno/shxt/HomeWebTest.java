@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeWebTest extends ShxtTestCase {
 
     /** A logged-in user without a risk evaluation who taps a product of the invest tab gets the risk dialog, whose
-     *  button opens the questionnaire page; what the page asks of the app through its bridge. */
+     *  button opens the questionnaire page; what the page asks of the app through its bridge (the token only while
+     *  a page of the app's server is shown). */
     @Test
     public void questionnaireTalksToTheAppThroughItsBridge() throws Exception {
         login();
@@ -44,11 +46,14 @@ public class HomeWebTest extends ShxtTestCase {
         WebviewActivity web = follow(WebviewActivity.class);
         assertEquals(ServerUrlConstants.InvestigationUrl, shadowOf((WebView) web.findViewById(R.id.wv_content)).getLastLoadedUrl());
         WebviewActivity.JavaScriptInterface js = bridge(web);
+        loaded(web, ServerUrlConstants.InvestigationUrl);
         assertEquals(account().token, js.back());
+        loaded(web, "https://www.example.com/");
+        assertEquals("", js.back());
         assertEquals("android", js.equipmentType());
         js.toastShow("风险评估问卷");
         assertEquals("风险评估问卷", latestToast());
-        js.dialogShow("风险评估问卷规则");
+        fromPage(() -> js.dialogShow("风险评估问卷规则"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("风险评估问卷规则\n确定"));
         click(dialog.findViewById(R.id.bt_next));
@@ -77,7 +82,7 @@ public class HomeWebTest extends ShxtTestCase {
         String url = InterfaceDefinition.BASE_URL_TT + "/page/ad";
         WebviewActivity.JavaScriptInterface js = bridge(adPage(url));
         String share = "{\"type\":5,\"link\":\"" + url + "\",\"title\":\"新人活动\",\"subtitle\":\"邀您来看看\"}";
-        js.JumpActivity(share);
+        fromPage(() -> js.JumpActivity(share));
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(panel.isShowing());
         int[] scenes = {SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline};
@@ -91,7 +96,7 @@ public class HomeWebTest extends ShxtTestCase {
             assertEquals("邀您来看看", req.message.description);
             assertTrue(req.message.thumbData.length > 0);
         }
-        js.JumpActivity(share);
+        fromPage(() -> js.JumpActivity(share));
         assertTrue(panel.isShowing());
         click(panel.getContentView().findViewById(R.id.tv_cancel));
         assertFalse(panel.isShowing());
@@ -101,6 +106,26 @@ public class HomeWebTest extends ShxtTestCase {
     private static WebviewActivity adPage(String url) {
         return Robolectric.buildActivity(WebviewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 WebviewActivity.class).putExtra("title", "活动").putExtra("httpurl", url)).setup().get();
+    }
+
+    /** The WebView tells its client that the page at the url has loaded. */
+    private static void loaded(Activity web, String url) {
+        WebView view = web.findViewById(R.id.wv_content);
+        shadowOf(view).getWebViewClient().onPageStarted(view, url, null);
+        shadowOf(view).getWebViewClient().onPageFinished(view, url);
+    }
+
+    /** Calls the bridge as the page's script does: on the WebView's bridge thread, where a failure ends the app. */
+    private static void fromPage(Runnable call) throws InterruptedException {
+        Throwable[] thrown = {null};
+        Thread bridge = new Thread(call);
+        bridge.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        bridge.start();
+        bridge.join();
+        if (thrown[0] != null) {
+            throw new AssertionError("the bridge call failed", thrown[0]);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static WebviewActivity.JavaScriptInterface bridge(Activity web) {

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.xutils.common.util.MD5;
 
 import static org.junit.Assert.assertEquals;
@@ -130,7 +131,8 @@ public class InvestTest extends ShxtTestCase {
         assertEquals(View.VISIBLE, top.getVisibility());
     }
 
-    /** Logged out: a closed product hides its records, an open one sends the investor to the login. */
+    /** Logged out: a closed product hides its records, an open one sends the investor to the login, one no longer
+     *  listed leaves the screen empty. */
     @Test
     public void productOpenedWhileLoggedOut() throws Exception {
         launch();
@@ -142,6 +144,9 @@ public class InvestTest extends ShxtTestCase {
         waitUntil("the product", () -> texts(open.findViewById(R.id.scrollView)).contains("剩余可投"));
         click(open.findViewById(R.id.bt_lnvestment));
         follow(LoginActivity.class);
+        detail("P0000", false, 2);
+        settle();
+        assertFalse(ShadowToast.showedToast("服务器忙，请稍后再试"));
     }
 
     /** Invest: bank card and trade password first, then the amount's checks, the password's, and what follows

@@ -627,8 +627,10 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
             case GET_UNKNOWN_APP_SOURCES:
             case 10086:
                 // Returning from either settings screen retries the install with the archive kept
-                // in updateApk. That field is set only after a successful download.
-                installApp(updateApk);
+                // in updateApk, once the permission was granted; else the user stays here.
+                if (getPackageManager().canRequestPackageInstalls()) {
+                    installApp(updateApk);
+                }
                 break;
         }
     }
@@ -658,9 +660,11 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
                     fos.close();
                     bis.close();
                     is.close();
+                    updateApk = file;
                     installApp(file);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    toastShow("很抱歉，APP下载失败，请检查网络或重新下载");
                 }
             }
 

@@ -69,7 +69,7 @@ public class NoticeDetailActivity extends BaseActivity {
 
         mWvContent.getSettings().setJavaScriptEnabled(true);
         mWvContent.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        mWvContent.getSettings().setDefaultTextEncodingName("UTF -8");
+        mWvContent.getSettings().setDefaultTextEncodingName("UTF-8");
         mWvContent.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -116,7 +116,7 @@ public class NoticeDetailActivity extends BaseActivity {
                 if ("SUCCESS".equals(headObject.optString("status"))) {
                     Gson gson = new Gson();
                     NoticeEntity entity = gson.fromJson(bodyObject.toString(), NoticeEntity.class);
-                    mWvContent.loadData(entity.getRichText().toString(), "text/html; charset=UTF-8", null);
+                    mWvContent.loadDataWithBaseURL(null, entity.getRichText().toString(), "text/html", "UTF-8", null);
                 }
             }
 

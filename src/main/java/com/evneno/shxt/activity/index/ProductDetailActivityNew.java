@@ -450,7 +450,7 @@ public class ProductDetailActivityNew extends BaseActivity implements Observable
                             labelList.add(tv_label2);
                             labelList.add(tv_label3);
 
-                            if (proEntity.getActivitys() != null) {
+                            if (proEntity != null && proEntity.getActivitys() != null) {
                                 for (int i = 0; i < proEntity.getActivitys().size(); i++) {
                                     if (labelList.size() > i && !TextUtils.isEmpty(proEntity.getActivitys().get(i))) {
                                         labelList.get(i).setText(proEntity.getActivitys().get(i));

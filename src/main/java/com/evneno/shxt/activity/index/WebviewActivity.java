@@ -56,6 +56,7 @@ public class WebviewActivity extends BaseActivity implements PopWindowShare.PopW
     PopWindowShare popWindowShare;
     JsDate jsDate;
     SettingDialog settingDialog;
+    private volatile String pageUrl;// 当前页面地址，页面开始加载时记下
     /**
      * 页面初始化
      */
@@ -93,7 +94,7 @@ public class WebviewActivity extends BaseActivity implements PopWindowShare.PopW
         mWvContent.getSettings().setDomStorageEnabled(true);
         mWvContent.getSettings().setJavaScriptEnabled(true);
         mWvContent.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        mWvContent.getSettings().setDefaultTextEncodingName("UTF -8");
+        mWvContent.getSettings().setDefaultTextEncodingName("UTF-8");
         mWvContent.setWebChromeClient(new WebChromeClient());
         mWvContent.setWebViewClient(new WebViewClient() {
             @Override
@@ -106,6 +107,7 @@ public class WebviewActivity extends BaseActivity implements PopWindowShare.PopW
             @Override
             public void onPageStarted(WebView view, String url, Bitmap facicon) {
                 super.onPageStarted(view, url, facicon);
+                pageUrl = url;
             }
 
         });
@@ -145,7 +147,7 @@ public class WebviewActivity extends BaseActivity implements PopWindowShare.PopW
                             }
                             if ("SUCCESS".equals(head.optString("status"))) {
                                 NoticeEntity entity = gson.fromJson(body.toString(), NoticeEntity.class);
-                                mWvContent.loadData(entity.getRichText().toString(), "text/html; charset=UTF-8", null);// 显示文章内容
+                                mWvContent.loadDataWithBaseURL(null, entity.getRichText().toString(), "text/html", "UTF-8", null);// 显示文章内容
                             }
                         }
                         @Override
@@ -172,6 +174,10 @@ public class WebviewActivity extends BaseActivity implements PopWindowShare.PopW
 
         @JavascriptInterface
         public String back(){
+            // 令牌只交给本站的页面
+            if (pageUrl == null || !pageUrl.startsWith(InterfaceDefinition.BASE_URL_TT + "/")) {
+                return "";
+            }
             String access_token = PreferencesUtil.getString(Constants.Preferences.User, WebviewActivity.this, "access_token", "");
             return access_token;
         }
@@ -181,7 +187,13 @@ public class WebviewActivity extends BaseActivity implements PopWindowShare.PopW
             jsDate = gson.fromJson(data, JsDate.class);
             int type = Integer.valueOf(jsDate.getType());
             if (type==5){
-                popWindowShare.showAtLocation(mWvContent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+                // JS接口运行在后台线程，弹窗需切到主线程显示
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        popWindowShare.showAtLocation(mWvContent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+                    }
+                });
             }else {
                 Intent intent=new Intent();
                 switch (type) {
@@ -222,16 +234,22 @@ public class WebviewActivity extends BaseActivity implements PopWindowShare.PopW
             });
         }
         @JavascriptInterface
-        public void dialogShow(String data) {
-            settingDialog = new SettingDialog(mContext,data);
-            settingDialog.bt_next.setText("确定");
-            settingDialog.setNextOnClick(new SettingDialog.NextOnClick() {
+        public void dialogShow(final String data) {
+            // 同上，对话框在主线程创建和显示
+            runOnUiThread(new Runnable() {
                 @Override
-                public void nextClick(View v) {
-                    settingDialog.dlg.cancel();
+                public void run() {
+                    settingDialog = new SettingDialog(mContext,data);
+                    settingDialog.bt_next.setText("确定");
+                    settingDialog.setNextOnClick(new SettingDialog.NextOnClick() {
+                        @Override
+                        public void nextClick(View v) {
+                            settingDialog.dlg.cancel();
+                        }
+                    });
+                    settingDialog.show();
                 }
             });
-            settingDialog.show();
 
         }
     }
