@@ -71,6 +71,19 @@ public class HomePageTest extends ShxtTestCase {
         assertTrue(intent.hasExtra("protype"));
     }
 
+    /** A new-investor product of 9.8%: its title shows 7.8% and the 2% on top. */
+    @Test
+    public void newInvestorRateShowsItsDigits() throws Exception {
+        InvestApi.Product product = InvestApi.product("P1005");
+        String kept = product.actualRate;
+        product.actualRate = "9.8";
+        try {
+            assertTrue(texts(loadedHome().findViewById(R.id.lv_new)).startsWith("新手专享标-预期年化7.8%+2%,"));
+        } finally {
+            product.actualRate = kept;
+        }
+    }
+
     /** A notice withdrawn after the list was shown: the detail screen stays empty. */
     @Test
     public void withdrawnNoticeLoadsNothing() throws Exception {

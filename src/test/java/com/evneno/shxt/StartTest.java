@@ -6,16 +6,23 @@ import android.view.View;
 
 import com.evneno.shxt.activity.LoginActivity;
 import com.evneno.shxt.activity.MainActivity;
+import com.evneno.shxt.constants.InterfaceDefinition;
+import com.evneno.shxt.develop.utils.network.NetWorkListener;
 import com.evneno.shxt.fragment.ManageFragment;
 import com.evneno.shxt.fragment.index.IndexFragmentNew;
+import com.evneno.shxt.utils.Manage;
 import com.evneno.stub.StartApi;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 public class StartTest extends ShxtTestCase {
 
@@ -62,5 +69,22 @@ public class StartTest extends ShxtTestCase {
         launch();
         waitUntil("the forced update dialog", () -> ShadowDialog.getLatestDialog() != dialog);
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_payback_cancel).getVisibility());
+    }
+
+    /** A request that cannot be built (a parameter without a value): its dialog closes and its listener hears. */
+    @Test
+    public void unbuiltRequestClosesItsDialog() throws Exception {
+        MainActivity main = launch();
+        Map<String, Object> data = new HashMap<>();
+        data.put("pid", null);
+        Throwable[] heard = new Throwable[1];
+        Manage.getNetWorkUtil().post(main, InterfaceDefinition.ISingleInvestRecord.PATH, data, false, new NetWorkListener() {
+            @Override
+            public void onThrowable(Throwable e) {
+                heard[0] = e;
+            }
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(heard[0]);
     }
 }

@@ -179,8 +179,7 @@ public class AllProductAdapter extends BaseAdapter<ProductEntity> {
             labels.add(tv_label1);
             labels.add(tv_label2);
             labels.add(tv_label3);
-            // When getActivitys() is null, all three labels keep their earlier text and
-            // visibility.
+            // When getActivitys() is null, all three labels are hidden.
             if (item.getActivitys() != null) {
                 for (int i = 0; i < 3; i++) {
                     // Positions past the end of the list, and empty entries, hide that label. Each
@@ -192,6 +191,10 @@ public class AllProductAdapter extends BaseAdapter<ProductEntity> {
                     } else {
                         labels.get(i).setVisibility(View.GONE);
                     }
+                }
+            } else {
+                for (TextView label : labels) {
+                    label.setVisibility(View.GONE);
                 }
             }
 

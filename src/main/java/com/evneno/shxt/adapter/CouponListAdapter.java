@@ -59,10 +59,10 @@ public class CouponListAdapter extends BaseAdapter<CouponEntity> {
 
         @Override
         public void setData(CouponEntity item) {
-            // A periodType other than day, month or year leaves period null. The concatenation in
-            // the range text then appends "null". A null periodType throws NullPointerException.
-            String period=null;
-            switch (item.getPeriodType()){
+            // A periodType other than day, month or year, or none, adds no period to the range
+            // text.
+            String period="";
+            switch (item.getPeriodType() == null ? "" : item.getPeriodType()){
                 case "day":
                     period="," + item.getValidatePeriod() + "天标";
                     break;

@@ -9,6 +9,7 @@ import com.evneno.shxt.develop.base.BaseAdapter;
 import com.evneno.shxt.develop.utils.NumberUtil;
 import com.evneno.shxt.entity.ProductEntity;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.xutils.view.annotation.ViewInject;
@@ -44,7 +45,7 @@ public class IndexNewAdapter extends BaseAdapter<ProductEntity> {
 
         @Override
         public void setData(ProductEntity entity) {
-            String rate = entity.getInvestRate() - 2.0 + "";
+            String rate = BigDecimal.valueOf(entity.getInvestRate()).subtract(BigDecimal.valueOf(2.0)).toPlainString();
             rate = NumberUtil.subZeroAndDot(rate);
             rate += "%+2%";
             String unit = "";

@@ -46,9 +46,9 @@ public class NoticeListAdapter extends BaseAdapter<NoticeEntity> {
         @Override
         public void setData(NoticeEntity entity) {
             tvTitle.setText(entity.getPostTitle());
-            // Needs more than 10 characters, so a value of exactly 10 is not shown; only the first
-            // 10 are kept, otherwise tvTime is left as it was.
-            if (null != entity.getCreateTime()&&entity.getCreateTime().length()>10){
+            // Needs at least 10 characters; only the first 10 are kept, otherwise tvTime is left
+            // as it was.
+            if (null != entity.getCreateTime()&&entity.getCreateTime().length()>=10){
                 tvTime.setText(entity.getCreateTime().substring(0,10));
             }
         }

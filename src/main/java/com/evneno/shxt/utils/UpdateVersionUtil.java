@@ -65,7 +65,7 @@ public class UpdateVersionUtil {
 						String versionCode0="1";
 						String versionCode = ""+packageInfo.versionCode;
 						LogUtil.Log("info", "当前版本号："+versionCode+"\n回执版本号"+versionCode0);
-						final String updateUrl =""+bodyJson.optString("");
+						final String updateUrl = InterfaceDefinition.BASE_URL_TT + "/download/android/app.apk";
 						if (!versionCode.equals(versionCode0)) {
 							new CustomDialog.Builder(mContext).setTitle("提示")
 							.setMessage("发现新版本，是否更新？")

@@ -182,6 +182,15 @@ public class XutilsNetWorkUtil extends NetWorkUtil{
                 if(!(e==null||e.getMessage()==null)){
                     LogUtil.Log(LogUtil.LogType.e,"网络请求出错 地址:"+url+" 错误类型" + e.getMessage());
                 }
+                if (listener != null) {
+                    listener.onThrowable(e);
+                }
+                try {
+                    if (showDialog != null) {
+                        showDialog.dismiss();
+                    }
+                } catch (Exception ex) {
+                }
             }
         } else {
             if (useCache&&mCache!=null) {

@@ -59,6 +59,9 @@ public class GesturalDialog implements View.OnClickListener{
             case R.id.bt_next:
                 //设置手势密码
                 context.startActivity(new Intent(context,GesturePwActivity.class));
+                if (nextOnClick != null) {
+                    nextOnClick.nextClick(v);
+                }
                  break;
         }
         // Every click closes the dialog, after any activity has been started.

@@ -75,7 +75,7 @@ public class PhoneDialog {
 
 	public void show() {
 
-		// Title, right text and the cancel listener are applied on each show(). Changes to title
+		// Title, right text and the button listeners are applied on each show(). Changes to title
 		// or rightText take effect on the next call.
 		initView();
 		dlg.show();
@@ -103,6 +103,17 @@ public class PhoneDialog {
 			public void onClick(View v) {
 
 				dlg.cancel();
+
+			}
+		});
+		dialog_payback_ok.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				if (rightOnClick != null) {
+					rightOnClick.rightClick(v);
+				}
 
 			}
 		});
