@@ -21,7 +21,7 @@ public final class InvestApi {
         public long amount, yesAount, minInvestAmount = 10000;
         public String actualRate;
         public double awardRate;
-        final List<Map<String, Object>> records = new CopyOnWriteArrayList<>();
+        public final List<Map<String, Object>> records = new CopyOnWriteArrayList<>();
         /** The uids of the users who invested in it. */
         final Set<String> investors = ConcurrentHashMap.newKeySet();
 

@@ -178,12 +178,14 @@ public final class MoneyApi {
         });
     }
 
-    /** Gives the user a coupon: "cashDeduct" (value in fen) or "increaseInterest" (value in %), valid for the days. */
-    public static void giveCoupon(Account user, String type, double value, int days) {
-        list(COUPONS, user).add(Reply.map("lotteryType", type,
+    /** Gives the user a coupon, and returns it: "cashDeduct" (value in fen) or "increaseInterest" (value in %), valid for the days. */
+    public static Map<String, Object> giveCoupon(Account user, String type, double value, int days) {
+        Map<String, Object> coupon = Reply.map("lotteryType", type,
                 "lotteryName", "cashDeduct".equals(type) ? "现金券" : "加息券", "lotteryValue", value, "count", 1,
                 "status", "N", "validateProduct", "全部产品", "periodType", "month", "validatePeriod", 1,
-                "validateMoneyTips", "投资满1000元可用", "overTime", day(days)));
+                "validateMoneyTips", "投资满1000元可用", "overTime", day(days));
+        list(COUPONS, user).add(coupon);
+        return coupon;
     }
 
     /** An investment's repayment plan: interest each month, the capital with the last; the first paid ones received. */
@@ -193,6 +195,11 @@ public final class MoneyApi {
                     "returnBackTime", day(30 * (i - paid)), "returnCapital", i == months ? capital : 0, "returnInterest", interest,
                     "returnBackstatus", i <= paid ? "Y" : "N"));
         }
+    }
+
+    /** The user's pending repayments are received. */
+    public static void receiveRepayments(Account user) {
+        list(REPAYMENTS, user).forEach(row -> row.put("returnBackstatus", "Y"));
     }
 
     /** A member the planner referred invests the capital, which earns the planner the award (fen). */

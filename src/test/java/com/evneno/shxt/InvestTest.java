@@ -2,7 +2,10 @@ package com.evneno.shxt;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -23,9 +26,11 @@ import com.evneno.shxt.constants.Constants;
 import com.evneno.shxt.develop.view.indicator.RefreshLoadLayout;
 import com.evneno.shxt.develop.view.indicator.ViewPagerAndIndicator;
 import com.evneno.shxt.fragment.ManageFragment;
+import com.evneno.shxt.fragment.index.InvestmentRecordFragment;
 import com.evneno.shxt.fragment.index.ProScatterZoneFragment;
 import com.evneno.shxt.utils.PreferencesUtil;
 import com.evneno.stub.Account;
+import com.evneno.stub.InvestApi;
 import com.evneno.stub.Store;
 
 import org.junit.Test;
@@ -196,6 +201,27 @@ public class InvestTest extends ShxtTestCase {
         waitUntil("the record", () -> texts(detail.findViewById(R.id.fl_layout)).contains(masked));
         ProductDetailActivityNew again = detail("P1004", false, 2).get();
         waitUntil("the progress", () -> texts(again.findViewById(R.id.scrollView)).contains("2%\n剩余可投49,000.00元"));
+    }
+
+    /** A product's records: a pull for more while offline ends, so that a pull once online loads again. */
+    @Test
+    public void recordsPullForMoreEndsOffline() throws Exception {
+        launch();
+        InvestApi.product("P1007").records.add(java.util.Map.of("nickName", "138****0007",
+                "invertDate", "2024-01-02 10:00:00", "invertAmount", 10000));
+        ProductDetailActivityNew detail = detail("P1007", false, 2).get();
+        click(detail.findViewById(R.id.middleview).findViewById(R.id.rb_record));
+        waitUntil("the record", () -> texts(detail.findViewById(R.id.fl_layout)).contains("138****0007"));
+        View pull = fragment(detail, InvestmentRecordFragment.class).getView().findViewById(R.id.refresh_view);
+        detail.findViewById(R.id.scrollView).scrollTo(0, 100000);
+        ConnectivityManager network = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        swipeUp(pull);
+        assertEquals("网络未连接", latestToast());
+        shadowOf(network).setActiveNetworkInfo(online);
+        swipeUp(pull);
+        waitUntil("the last page", () -> detail.getString(R.string.last_page).equals(latestToast()));
     }
 
     private static ActivityController<ProductDetailActivityNew> detail(String pid, boolean car, int status) {

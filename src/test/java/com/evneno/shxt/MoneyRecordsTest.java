@@ -1,5 +1,7 @@
 package com.evneno.shxt;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +14,7 @@ import com.evneno.shxt.activity.personal.FinancialOpenActivity;
 import com.evneno.shxt.activity.personal.FinancialPlannerActivity;
 import com.evneno.shxt.activity.personal.PaymentDetailsActivity;
 import com.evneno.shxt.develop.base.BaseRefreshLoadFragment;
+import com.evneno.shxt.develop.view.indicator.RefreshLoadLayout;
 import com.evneno.stub.MoneyApi;
 
 import org.junit.Test;
@@ -21,7 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MoneyRecordsTest extends ShxtTestCase {
 
@@ -35,7 +40,7 @@ public class MoneyRecordsTest extends ShxtTestCase {
             for (int i = 0; i < 11; i++) {
                 MoneyApi.giveCoupon(a, "cashDeduct", 5000, 10);
             }
-            MoneyApi.giveCoupon(a, "increaseInterest", 1.5, -1);
+            MoneyApi.giveCoupon(a, "increaseInterest", 1.5, -1).remove("periodType");
         }).get();
         CouponActivity coupons = open(main, R.id.mv_coupon, CouponActivity.class);
         List<Fragment> tabs = coupons.getSupportFragmentManager().getFragments();
@@ -47,15 +52,28 @@ public class MoneyRecordsTest extends ShxtTestCase {
         click(coupons.findViewById(R.id.rb_invalid));
         waitUntil("the expired coupon", () -> shown(coupons).contains("加息券X1"));
         assertEquals(1, rows(tabs.get(1), R.id.lv_invalid));
+        assertTrue(shown(coupons).contains("适用范围：全部产品\n"));
         assertTrue(tabs.get(0).isHidden());
     }
 
+    /** No coupons: the empty note; a refresh while offline ends its spinner. */
     @Test
     public void noCouponsShowsTheEmptyNote() throws Exception {
         MainActivity main = mePage(a -> { }).get();
         CouponActivity coupons = open(main, R.id.mv_coupon, CouponActivity.class);
-        View empty = coupons.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_null);
+        Fragment usable = coupons.getSupportFragmentManager().getFragments().get(0);
+        View empty = usable.getView().findViewById(R.id.tv_null);
         waitUntil("the empty note", () -> empty.getVisibility() == View.VISIBLE);
+
+        View refresh = usable.getView().findViewById(R.id.lv_useable);
+        while (!(refresh instanceof RefreshLoadLayout)) {
+            refresh = (View) refresh.getParent();
+        }
+        shadowOf((ConnectivityManager) coupons.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((RefreshLoadLayout) refresh).setRefreshing(true);
+        ((BaseRefreshLoadFragment) usable).onRefresh();
+        assertEquals("网络未连接", latestToast());
+        assertFalse(((RefreshLoadLayout) refresh).isRefreshing());
     }
 
     @Test
@@ -65,6 +83,10 @@ public class MoneyRecordsTest extends ShxtTestCase {
         List<Fragment> tabs = payments.getSupportFragmentManager().getFragments();
         waitUntil("both tabs", () -> tabs.size() == 2
                 && rows(tabs.get(0), R.id.lv_collecting) == 2 && rows(tabs.get(1), R.id.lv_collecting) == 1);
+        MoneyApi.receiveRepayments(account());
+        ((BaseRefreshLoadFragment) tabs.get(0)).onRefresh();
+        View empty = tabs.get(0).getView().findViewById(R.id.tv_null);
+        waitUntil("no pending repayment", () -> empty.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -102,7 +103,8 @@ public class IndexFragmentNew extends BaseFragment implements AdapterView.OnItem
     }
 
     private static <T> List<T> list(JSONObject body, String key, Type type) {
-        return new Gson().fromJson(body.optJSONArray(key).toString(), type);
+        JSONArray array = body.optJSONArray(key);
+        return new Gson().fromJson(array == null ? "[]" : array.toString(), type);
     }
 
     @Override

@@ -115,10 +115,12 @@ public class InvestmentRecordFragment extends BaseFragment implements PullToRefr
      */
     public void accessProInvestRecord(final boolean isLoadMore) {
         LogUtil.Log("info", "开始请求--投资记录");
-        // Offline: only a toast is shown. No request is sent, and a pending load-more pull is not
-        // finished here.
+        // Offline: a toast is shown, no request is sent, and a pending load-more pull is finished.
         if (!NetworkUtil.isConnect(mContext)) {
             Toast.makeText(mContext, "网络未连接", Toast.LENGTH_SHORT).show();
+            if (tempPullToRefreshLayout != null) {
+                tempPullToRefreshLayout.loadmoreFinish(0);
+            }
         } else {
             Map<String, Object> data = new HashMap<>();
             data.put("pid", getArguments().getString("pid"));
@@ -145,6 +147,9 @@ public class InvestmentRecordFragment extends BaseFragment implements PullToRefr
                 @Override
                 public void onThrowable(Throwable error) {
                     ToastUtil.ErrorToast(InvestmentRecordFragment.this.mContext);
+                    if (tempPullToRefreshLayout != null) {
+                        tempPullToRefreshLayout.loadmoreFinish(0);
+                    }
                 }
 
                 public void onResponse(JSONObject head, JSONObject body) {
@@ -161,13 +166,14 @@ public class InvestmentRecordFragment extends BaseFragment implements PullToRefr
                         int currSize = body.optInt("pageSize");
 
                         JSONArray listArray = body.optJSONArray("aiPOJOList");
-                        if (size == -1 || listArray.length() < size || currSize < size) {
+                        if (size == -1 || listArray == null || listArray.length() < size || currSize < size) {
                             isLastData = true;
                         }
 
                         // A fresh load clears the same list instance instead of replacing it,
-                        // because the adapter holds that list. A load-more appends to it.
-                        if (!isLoadMore) {
+                        // because the adapter holds that list. A load-more appends to it, and
+                        // creates it when no earlier load did.
+                        if (!isLoadMore || mDatas == null) {
                             if (mDatas != null) {
                                 mDatas.clear();
                             } else {
@@ -211,8 +217,7 @@ public class InvestmentRecordFragment extends BaseFragment implements PullToRefr
                     }
 
                     // This is set only after a load-more pull. That pull is finished on any parsed
-                    // response, whether the status is SUCCESS or not; onThrowable does not reach
-                    // here.
+                    // response, whether the status is SUCCESS or not, and in onThrowable.
                     if (tempPullToRefreshLayout != null) {
                         tempPullToRefreshLayout.loadmoreFinish(0);
                     }

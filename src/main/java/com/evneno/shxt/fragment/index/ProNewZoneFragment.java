@@ -67,6 +67,8 @@ public class ProNewZoneFragment extends BaseRefreshLoadFragment implements Adapt
             LogUtil.Log("info", "开始请求产品列表-新手");
             if (!NetworkUtil.isConnect(getContext())) {
                 Toast.makeText(getContext(), "网络未连接", Toast.LENGTH_SHORT).show();
+                setRefreshing(false);
+                setLoading(false);
             } else {
                 Map<String, Object> data = new HashMap<>();
                 // A fixed product type limits this zone to its own products.
@@ -119,7 +121,7 @@ public class ProNewZoneFragment extends BaseRefreshLoadFragment implements Adapt
                                     // It is the last page when fewer items came back than
                                     // requested, or when the server's pageSize is below the
                                     // requested size. With size 10, a page of 4 ends the list.
-                                    if (size == -1 || listArray.length() < size || currSize < size) {
+                                    if (size == -1 || listArray == null || listArray.length() < size || currSize < size) {
                                         isLastData = true;
                                     }
 
@@ -128,13 +130,16 @@ public class ProNewZoneFragment extends BaseRefreshLoadFragment implements Adapt
                                     if (!isLoadMore) {
                                         if (mDatas != null) {
                                             mDatas.clear();
+                                            if (mAdapter != null) {
+                                                mAdapter.notifyDataSetChanged();
+                                            }
                                         } else {
                                             mDatas = new ArrayList<>();
                                         }
                                     }
 
-                                    // An empty page appends nothing and keeps the items already
-                                    // shown.
+                                    // An empty load-more page appends nothing and keeps the items
+                                    // already shown.
                                     if (StringUtil.isJSONArrayNotEmpty(listArray)) {
                                         Gson gson = new Gson();
                                         for (int i = 0; i < listArray.length(); i++) {

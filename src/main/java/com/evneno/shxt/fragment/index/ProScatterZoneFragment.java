@@ -67,6 +67,8 @@ public class ProScatterZoneFragment extends BaseRefreshLoadFragment implements A
             LogUtil.Log("info", "开始请求产品列表-散标");
             if (!NetworkUtil.isConnect(getContext())) {
                 ToastUtil.show(getContext(), "网络未连接");
+                setRefreshing(false);
+                setLoading(false);
             } else {
                 Map<String, Object> data = new HashMap<>();
                 data.put("proType", "");
@@ -118,7 +120,7 @@ public class ProScatterZoneFragment extends BaseRefreshLoadFragment implements A
                                     // It is the last page when fewer items came back than
                                     // requested, or when the server's pageSize is below the
                                     // requested size. With size 10, a page of 4 ends the list.
-                                    if (size == -1 || listArray.length() < size || currSize < size) {
+                                    if (size == -1 || listArray == null || listArray.length() < size || currSize < size) {
                                         isLastData = true;
                                     }
 
@@ -127,13 +129,16 @@ public class ProScatterZoneFragment extends BaseRefreshLoadFragment implements A
                                     if (!isLoadMore) {
                                         if (mDatas != null) {
                                             mDatas.clear();
+                                            if (mAdapter != null) {
+                                                mAdapter.notifyDataSetChanged();
+                                            }
                                         } else {
                                             mDatas = new ArrayList<>();
                                         }
                                     }
 
-                                    // An empty page appends nothing and keeps the items already
-                                    // shown.
+                                    // An empty load-more page appends nothing and keeps the items
+                                    // already shown.
                                     if (StringUtil.isJSONArrayNotEmpty(listArray)) {
                                         Gson gson = new Gson();
                                         for (int i = 0; i < listArray.length(); i++) {

@@ -64,6 +64,8 @@ public class CouponInvalidFragment extends BaseRefreshLoadFragment {
         LogUtil.Log("info", "开始请求优惠券查询-已失效");
         if (!NetworkUtil.isConnect(mContext)) {
             Toast.makeText(mContext, "网络未连接", Toast.LENGTH_SHORT).show();
+            setRefreshing(false);
+            setLoading(false);
         } else {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("accessToken", PreferencesUtil.getString(Constants.Preferences.User, mContext, "access_token", ""));
@@ -104,7 +106,7 @@ public class CouponInvalidFragment extends BaseRefreshLoadFragment {
                         // Last page when the list or the server's pageSize falls below the
                         // requested size. With size 10, a list of 7 or a missing pageSize (read as
                         // 0) ends paging.
-                        if (size == -1 || list.length() < size || currSize < size) {
+                        if (size == -1 || list == null || list.length() < size || currSize < size) {
                             isLastData = true;
                         } else {
                             isLastData = false;
@@ -115,6 +117,9 @@ public class CouponInvalidFragment extends BaseRefreshLoadFragment {
                         if (!isLoadMore) {
                             if (mDatas != null) {
                                 mDatas.clear();
+                                if (mAdapter != null) {
+                                    mAdapter.notifyDataSetChanged();
+                                }
                             } else {
                                 mDatas = new ArrayList<>();
                             }

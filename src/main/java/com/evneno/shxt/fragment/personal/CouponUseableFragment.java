@@ -63,6 +63,8 @@ public class CouponUseableFragment extends BaseRefreshLoadFragment {
         LogUtil.Log("info", "开始请求优惠券查询-可使用");
         if (!NetworkUtil.isConnect(mContext)) {
             Toast.makeText(mContext, "网络未连接", Toast.LENGTH_SHORT).show();
+            setRefreshing(false);
+            setLoading(false);
         } else {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("accessToken", PreferencesUtil.getString(Constants.Preferences.User, mContext, "access_token", ""));
@@ -103,7 +105,7 @@ public class CouponUseableFragment extends BaseRefreshLoadFragment {
                         // Paging ends when fewer items than requested come back or the server's
                         // pageSize is under size. With size 10, 10 items and pageSize 10 keep
                         // paging; 3 items stop it.
-                        if (size == -1 || list.length() < size || currSize < size) {
+                        if (size == -1 || list == null || list.length() < size || currSize < size) {
                             isLastData = true;
                         } else {
                             isLastData = false;
@@ -114,6 +116,9 @@ public class CouponUseableFragment extends BaseRefreshLoadFragment {
                         if (!isLoadMore) {
                             if (mDatas != null) {
                                 mDatas.clear();
+                                if (mAdapter != null) {
+                                    mAdapter.notifyDataSetChanged();
+                                }
                             } else {
                                 mDatas = new ArrayList<>();
                             }

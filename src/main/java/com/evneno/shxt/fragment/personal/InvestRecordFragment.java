@@ -104,10 +104,12 @@ public class InvestRecordFragment extends BaseRefreshLoadFragment {
      */
     public void accessInvestRecord(final boolean isLoadMore) {
         // Fetches the first page when isLoadMore is false, otherwise the page held in pageNo.
-        // Without a connection it only shows a toast and sends no request.
+        // Without a connection it shows a toast, ends the indicators and sends no request.
         LogUtil.Log("info", "开始请求投资记录");
         if (!NetworkUtil.isConnect(mContext)) {
             Toast.makeText(mContext, "网络未连接", Toast.LENGTH_SHORT).show();
+            setRefreshing(false);
+            setLoading(false);
         } else {
             Map<String, Object> data = new HashMap<>();
             data.put("accessToken", PreferencesUtil.getString(Constants.Preferences.User, mContext, "access_token", ""));
@@ -167,7 +169,7 @@ public class InvestRecordFragment extends BaseRefreshLoadFragment {
                         // More pages are expected only when both the returned list and the
                         // server's pageSize reach size. For example, with size 10, 10 items and
                         // pageSize 10 mean more pages, while 7 items mean this is the last page.
-                        if (size != -1 && listArray.length() >= size && currSize >= size) {
+                        if (size != -1 && listArray != null && listArray.length() >= size && currSize >= size) {
                             isLastData = false;
                         } else {
                             isLastData = true;
@@ -177,6 +179,9 @@ public class InvestRecordFragment extends BaseRefreshLoadFragment {
                         if (!isLoadMore) {
                             if (mDatas != null) {
                                 mDatas.clear();
+                                if (mAdapter != null) {
+                                    mAdapter.notifyDataSetChanged();
+                                }
                             } else {
                                 mDatas = new ArrayList<>();
                             }

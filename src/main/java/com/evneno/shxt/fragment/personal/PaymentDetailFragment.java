@@ -100,10 +100,12 @@ public class PaymentDetailFragment extends BaseRefreshLoadFragment {
      */
     public void accessPaymentDetails(final boolean isLoadMore) {
         // Loads page 1 when isLoadMore is false, otherwise the page held in pageNo. With no
-        // connection it only shows a toast.
+        // connection it shows a toast and ends the indicators.
         LogUtil.Log("info", "开始请求回款记录--待回款");
         if (!NetworkUtil.isConnect(mContext)) {
             Toast.makeText(mContext, "网络未连接", Toast.LENGTH_SHORT).show();
+            setRefreshing(false);
+            setLoading(false);
         } else {
             Map<String, Object> data = new HashMap<>();
             data.put("accessToken", PreferencesUtil.getString(Constants.Preferences.User, mContext, "access_token", ""));
@@ -155,7 +157,7 @@ public class PaymentDetailFragment extends BaseRefreshLoadFragment {
                         JSONArray listArray = bodyObject.optJSONArray("backList");
                         // The last page is detected when either the list length or pageSize falls
                         // below size. For example, with size 10, 4 rows mean the last page.
-                        if (size != -1 && listArray.length() >= size && currSize >= size) {
+                        if (size != -1 && listArray != null && listArray.length() >= size && currSize >= size) {
                             isLastData = false;
                         } else {
                             isLastData = true;
@@ -164,6 +166,9 @@ public class PaymentDetailFragment extends BaseRefreshLoadFragment {
                         if (!isLoadMore) {
                             if (mDatas != null) {
                                 mDatas.clear();
+                                if (mAdapter != null) {
+                                    mAdapter.notifyDataSetChanged();
+                                }
                             } else {
                                 mDatas = new ArrayList<>();
                             }

@@ -96,11 +96,13 @@ public class RecordRechargeFragment extends BaseRefreshLoadFragment {
      * @Description: 请求充值记录
      */
     private void accessRechargeRecord(final boolean isLoadMore) {
-        // Fetches page 1 on refresh, otherwise the page held in pageNo. Without a connection only
-        // a toast is shown.
+        // Fetches page 1 on refresh, otherwise the page held in pageNo. Without a connection
+        // a toast is shown and the indicators end.
         LogUtil.Log("info", "开始请求充值记录");
         if (!NetworkUtil.isConnect(mContext)) {
             Toast.makeText(mContext, "网络未连接", Toast.LENGTH_SHORT).show();
+            setRefreshing(false);
+            setLoading(false);
         } else {
             Map<String, Object> data = new HashMap<String, Object>();
             data.put("accessToken", PreferencesUtil.getString(Constants.Preferences.User, mContext, "access_token", ""));
@@ -142,7 +144,7 @@ public class RecordRechargeFragment extends BaseRefreshLoadFragment {
                         // More pages are expected only when both the row count and pageSize reach
                         // size. For example, with size 10, 10 rows and pageSize 10 mean more
                         // pages, while 9 rows mean this is the last page.
-                        if (size != -1 && listArray.length() >= size && currSize >= size) {
+                        if (size != -1 && listArray != null && listArray.length() >= size && currSize >= size) {
                             isLastData = false;
                         } else {
                             isLastData = true;
@@ -152,6 +154,9 @@ public class RecordRechargeFragment extends BaseRefreshLoadFragment {
                         if (!isLoadMore) {
                             if (mDatas != null) {
                                 mDatas.clear();
+                                if (mAdapter != null) {
+                                    mAdapter.notifyDataSetChanged();
+                                }
                             } else {
                                 mDatas = new ArrayList<>();
                             }

@@ -71,6 +71,8 @@ public class RecordWithdrawFragment extends BaseRefreshLoadFragment {
     private void accessWithdrawRecord(final boolean isLoadMore) {
         if (!NetworkUtil.isConnect(mContext)) {
             ToastUtil.show(mContext, "网络未连接");
+            setRefreshing(false);
+            setLoading(false);
             return;
         }
         if (!isLoadMore) {
@@ -90,11 +92,11 @@ public class RecordWithdrawFragment extends BaseRefreshLoadFragment {
                         mRecordChangeListener.changeTabCount(status, bodyObject.optInt("count"));
                     }
                     JSONArray listArray = bodyObject.optJSONArray("list");
-                    isLastData = listArray.length() < size || bodyObject.optInt("pageSize") < size;
+                    isLastData = listArray == null || listArray.length() < size || bodyObject.optInt("pageSize") < size;
                     if (!isLoadMore) {
                         mDatas.clear();
                     }
-                    for (int i = 0; i < listArray.length(); i++) {
+                    for (int i = 0; listArray != null && i < listArray.length(); i++) {
                         mDatas.add(new Gson().fromJson(listArray.optJSONObject(i).toString(), WithdrawRecordEntity.class));
                     }
                     mAdapter.notifyDataSetChanged();
