@@ -1,7 +1,10 @@
 package com.evneno.shxt;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -10,6 +13,7 @@ import com.evneno.shxt.activity.MainActivity;
 import com.evneno.shxt.activity.index.NoticeDetailActivity;
 import com.evneno.shxt.activity.index.ProductDetailActivityNew;
 import com.evneno.shxt.activity.index.WebviewActivity;
+import com.evneno.shxt.custom.BannerView;
 import com.evneno.shxt.entity.BannerPicEntity;
 import com.evneno.shxt.entity.NoticeEntity;
 import com.evneno.shxt.view.BannerViewPager;
@@ -17,9 +21,14 @@ import com.evneno.stub.HomeApi;
 import com.evneno.stub.InvestApi;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,7 +47,8 @@ public class HomePageTest extends ShxtTestCase {
         click(banner.getChildAt(0));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals("BannerEntity", intent.getStringExtra("flag"));
-        String link = ((BannerPicEntity) intent.getSerializableExtra("banner")).getLinkUrl();
+        BannerPicEntity clicked = (BannerPicEntity) intent.getSerializableExtra("banner");
+        String link = clicked.getLinkUrl();
         WebviewActivity web = follow(WebviewActivity.class);
         assertEquals(link, shadowOf((WebView) web.findViewById(R.id.wv_content)).getLastLoadedUrl());
 
@@ -69,6 +79,33 @@ public class HomePageTest extends ShxtTestCase {
         assertEquals(first.title, intent.getStringExtra("title"));
         assertEquals(2, intent.getIntExtra("status", 0));
         assertTrue(intent.hasExtra("protype"));
+
+        banner.setData(home.findViewById(R.id.ll_point), Collections.singletonList(clicked));
+        assertEquals(1, banner.getChildCount());
+    }
+
+    /** The banner view: titles switched before and after its data, new data, then taken off the screen. */
+    @Test
+    public void bannerViewShowsItsLatestDataAndStopsOffScreen() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerView banner = new BannerView(screen);
+        banner.setShowTitle(false);
+        screen.setContentView(banner);
+        banner.setData(Arrays.asList("甲", "乙"), null);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("", texts(banner));
+        banner.setShowTitle(true);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(texts(banner).contains("甲"));
+        banner.setData(Arrays.asList("丙", "丁"), null);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        String shown = texts(banner);
+        assertTrue(shown, shown.contains("丙") && !shown.contains("甲") && !shown.contains("乙"));
+
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        ((ViewGroup) banner.getParent()).removeView(banner);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     /** A notice withdrawn after the list was shown: the detail screen stays empty. */

@@ -115,7 +115,7 @@ public class BannerView extends RelativeLayout
             img.setScaleType(ImageView.ScaleType.FIT_XY);
             img.setBackgroundResource(R.drawable.ic_dot_selector);
             mLayoutDots.addView(img, params);
-            img.setSelected(i == mViewPager.getCurrentItem());
+            img.setSelected(i == mViewPager.getCurrentItem() - 1);
         }
     }
 
@@ -264,11 +264,33 @@ public class BannerView extends RelativeLayout
         mHandler.removeMessages(1);
     }
 
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (isCanOpenBanner())
+        {
+            beginPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        // Off the window the banner stops playing, so the pending advance does not keep it and
+        // its context; it plays again when attached again.
+        stop();
+        super.onDetachedFromWindow();
+    }
+
     /** 设置是否显示标题 */
     public void setShowTitle(boolean isShowTitle)
     {
         mIsShowTitle = isShowTitle;
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null)
+        {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -302,6 +324,13 @@ public class BannerView extends RelativeLayout
         public boolean isViewFromObject(View view, Object object)
         {
             return view == object;
+        }
+
+        @Override
+        public int getItemPosition(Object object)
+        {
+            // Every page is rebuilt on notifyDataSetChanged, so new data and titles show.
+            return POSITION_NONE;
         }
         
         @Override
@@ -389,11 +418,8 @@ public class BannerView extends RelativeLayout
             try
             {
                 // The view stays in mShowViews, so the next instantiateItem for this position
-                // reuses it.
-                if (mShowViews.get(position) != null)
-                {
-                    container.removeView(mShowViews.get(position));
-                }
+                // reuses it. The page itself is removed, as new data may have cleared mShowViews.
+                container.removeView((View) object);
             } catch (Exception e)
             {
                 

@@ -99,20 +99,22 @@ public class BannerViewPager extends ViewPager implements View.OnTouchListener {
         // Page 1 is the first real banner, since page 0 is the copy of the last one.
         setCurrentItem(1);
 
+        // Only the listener of the latest data is kept.
+        clearOnPageChangeListeners();
         addOnPageChangeListener(new OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
-                // Landing on an end copy jumps to the real page that shows the same picture: page
-                // 0 goes to n, page n+1 goes to 1. Position is reassigned so the dot below matches
-                // the real page.
+                // Landing on an end copy jumps, without scrolling, to the real page that shows the
+                // same picture: page 0 goes to n, page n+1 goes to 1. Position is reassigned so the
+                // dot below matches the real page.
                 if (images.size() > 1) {
                     if (position < 1) {
                         position = mBannerList.size();
-                        setCurrentItem(position, true);
+                        setCurrentItem(position, false);
                     } else if (position > mBannerList.size()) {
                         position = 1;
-                        setCurrentItem(position, true);
+                        setCurrentItem(position, false);
                     }
                 }
                 // 显示点
@@ -195,6 +197,7 @@ public class BannerViewPager extends ViewPager implements View.OnTouchListener {
                 this.stopSwitch();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.startSwitch();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -203,8 +206,8 @@ public class BannerViewPager extends ViewPager implements View.OnTouchListener {
             default:
                 break;
         }
-        // Returning false leaves swiping to the ViewPager. ACTION_CANCEL falls to default, so a
-        // cancelled gesture does not restart the timer.
+        // Returning false leaves swiping to the ViewPager. A cancelled gesture restarts the timer
+        // as a lifted finger does.
         return false;
     }
 
@@ -245,8 +248,8 @@ public class BannerViewPager extends ViewPager implements View.OnTouchListener {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ImageView iv = images.get(position);
-            removeView(iv);
+            // The page itself: images may already hold the pages of newer data.
+            removeView((View) object);
         }
     }
 
