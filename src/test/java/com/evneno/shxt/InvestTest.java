@@ -3,11 +3,15 @@ package com.evneno.shxt;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,10 +25,14 @@ import com.evneno.shxt.activity.personal.ModifyTransactionActivity;
 import com.evneno.shxt.activity.personal.RechargeActivityNew;
 import com.evneno.shxt.constants.Constants;
 import com.evneno.shxt.develop.view.indicator.RefreshLoadLayout;
+import com.evneno.shxt.develop.view.indicator.TabInfo;
 import com.evneno.shxt.develop.view.indicator.ViewPagerAndIndicator;
+import com.evneno.shxt.develop.view.indicator.ViewPagerAndIndicatorForScrollView;
+import com.evneno.shxt.develop.view.indicator.WrapContentHeightViewPager;
 import com.evneno.shxt.fragment.ManageFragment;
 import com.evneno.shxt.fragment.index.ProScatterZoneFragment;
 import com.evneno.shxt.utils.PreferencesUtil;
+import com.evneno.shxt.view.ProgressBarView;
 import com.evneno.stub.Account;
 import com.evneno.stub.Store;
 
@@ -33,7 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.xutils.common.util.MD5;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -196,6 +208,48 @@ public class InvestTest extends ShxtTestCase {
         waitUntil("the record", () -> texts(detail.findViewById(R.id.fl_layout)).contains(masked));
         ProductDetailActivityNew again = detail("P1004", false, 2).get();
         waitUntil("the progress", () -> texts(again.findViewById(R.id.scrollView)).contains("2%\n剩余可投49,000.00元"));
+    }
+
+    /** The invest screens' views built directly: the record panel asked of the scroll-view tabs, tabs set again,
+     *  a page's height, the progress bar against its maximum. */
+    @Test
+    public void tabsPagerAndProgressBarFromPlainInput() throws Exception {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPagerAndIndicator tabs = new ViewPagerAndIndicatorForScrollView(screen,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.investmentRecord, "true").build());
+        screen.setContentView(tabs);
+        Fragment a = new Fragment(), b = new Fragment();
+        tabs.initShow(screen.getSupportFragmentManager(), Arrays.asList(new TabInfo(5, "甲", a), new TabInfo(6, "乙", b)));
+        tabs.initShow(screen.getSupportFragmentManager(), Arrays.asList(new TabInfo(6, "乙", b), new TabInfo(5, "甲", a)));
+        assertEquals(1, tabs.getViewPager().getCurrentItem());
+
+        WrapContentHeightViewPager pager = new WrapContentHeightViewPager(screen);
+        pager.setAdapter(new PagerAdapter() {
+            public int getCount() {
+                return 2;
+            }
+
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            public Object instantiateItem(ViewGroup container, int position) {
+                View page = new View(screen);
+                page.setMinimumHeight(100 + 200 * position);
+                container.addView(page);
+                return page;
+            }
+        });
+        screen.setContentView(pager);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), 0);
+        assertEquals(100, pager.getMeasuredHeight());
+
+        ProgressBarView bar = new ProgressBarView(screen);
+        bar.setProgress(100, 200);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 40, Bitmap.Config.ARGB_8888));
+        bar.draw(canvas);
+        assertEquals(200, shadowOf(canvas).getDrawnCircle(0).centerX, 1);
     }
 
     private static ActivityController<ProductDetailActivityNew> detail(String pid, boolean car, int status) {

@@ -58,14 +58,14 @@ public class ProgressBarView extends View {
 
         //直线进度条 进度
         if (progress > 0) {
-            // progress is read as a percentage of a fixed 100, not of maxposition. For example,
-            // width 400 and progress 25 give 100 px.
-            float lineMax = progressLine * progress * 1f / 100;
+            // progress is read as a share of maxposition. For example, width 400, progress 25 and
+            // maximum 100 give 100 px.
+            float lineMax = progressLine * progress * 1f / maxposition;
             int endColor = ContextCompat.getColor(context, R.color.mange_item_arc_red);
             LinearGradient lg = new LinearGradient(0, 0,
                     lineMax, 0, Color.WHITE, endColor, Shader.TileMode.MIRROR);
             paint.setShader(lg);
-            canvas.drawLine(0, 0, progressLine * (progress * 1f / 100), 0, paint);
+            canvas.drawLine(0, 0, progressLine * (progress * 1f / maxposition), 0, paint);
         }
         // The shader is cleared so the two circles use plain colours.
         paint.setShader(null);
@@ -73,19 +73,17 @@ public class ProgressBarView extends View {
         paint.setColor(ContextCompat.getColor(context, R.color.progress_lightred));
         // The knob is an 8dp circle with a 4dp centre at the progress end. It is drawn even at
         // progress 0, at x = 0.
-        canvas.drawCircle(progressLine * (progress * 1f / 100), 0, SystemUtils.dip2px(context, 8), paint);
+        canvas.drawCircle(progressLine * (progress * 1f / maxposition), 0, SystemUtils.dip2px(context, 8), paint);
 
         paint.setColor(ContextCompat.getColor(context, R.color.mange_item_arc_red));
-        canvas.drawCircle(progressLine * (progress * 1f / 100), 0, SystemUtils.dip2px(context, 4), paint);
+        canvas.drawCircle(progressLine * (progress * 1f / maxposition), 0, SystemUtils.dip2px(context, 4), paint);
 
     }
 
-    /**
-     * This overload does not invalidate, so the new values show only on a later redraw.
-     */
     public void setProgress(float progress, float maxposition) {
         this.progress = progress;
         this.maxposition = maxposition;
+        invalidate();
     }
 
     public void setProgress(float progress) {

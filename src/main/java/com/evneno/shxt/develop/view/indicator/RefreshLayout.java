@@ -68,10 +68,9 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
         if (mScrollView == null) {
             // 遍历子节点
             int childs = viewgroup.getChildCount();
-            // The loop does not break on a match. A later direct sibling that is also a ScrollView
-            // replaces the field and adds its own listener. Deeper subtrees are skipped because
-            // each recursive call checks the field first.
-            for (int i = 0; i < childs; i++) {
+            // The loop ends at the first match, here or deeper, so the first ScrollView is kept
+            // and only it gets a listener.
+            for (int i = 0; i < childs && mScrollView == null; i++) {
                 View childView = viewgroup.getChildAt(i);
                 // ScrollView is tested before ViewGroup because it is itself a ViewGroup. Nothing
                 // inside the matched ScrollView is searched.
@@ -110,7 +109,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
         if (mWebView == null) {
             // 遍历子节点
             int childs = viewgroup.getChildCount();
-            for (int i = 0; i < childs; i++) {
+            for (int i = 0; i < childs && mWebView == null; i++) {
                 View childView = viewgroup.getChildAt(i);
                 // WebView is tested before the ViewGroup branch for the same reason as ScrollView.
                 if (childView instanceof WebView) {
@@ -148,7 +147,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
         if (mListView == null) {
             // 遍历子节点
             int childs = viewgroup.getChildCount();
-            for (int i = 0; i < childs; i++) {
+            for (int i = 0; i < childs && mListView == null; i++) {
                 View childView = viewgroup.getChildAt(i);
                 if (childView instanceof ListView) {
                     mListView = (ListView) childView;

@@ -82,8 +82,10 @@ public class ViewPagerAndIndicator extends LinearLayout implements ViewPager.OnP
 			TypedArray typearray = context.obtainStyledAttributes(attrs, R.styleable.TitleIndicator);  
 			// Attributes are read by raw styleable index, so these indices must follow the
 			// attribute order declared in R.styleable.TitleIndicator. A value of -1 means "not
-			// set", and the indicator keeps its own default.
+			// set", and the indicator keeps its own default; the colour, where -1 is white, is
+			// checked for presence instead.
 			int foot_color = typearray.getColor(3, -1);
+			boolean has_foot_color = typearray.hasValue(3);
 			ColorStateList colors = typearray.getColorStateList(7);
 			float text_size = typearray.getDimension(5, -1);
 			float text_size_selected = typearray.getDimension(6, -1);
@@ -92,7 +94,7 @@ public class ViewPagerAndIndicator extends LinearLayout implements ViewPager.OnP
 			// All values are copied out before recycling, because the same variable is reused for
 			// the second obtainStyledAttributes call.
 			typearray.recycle();
-			if(foot_color != -1){
+			if(has_foot_color){
 				mIndicator.setFooterColor(foot_color);
 			}
 			if(colors != null){
@@ -119,8 +121,8 @@ public class ViewPagerAndIndicator extends LinearLayout implements ViewPager.OnP
 			boolean titlemiddleLine = typearray.getBoolean(2, false);
 			boolean investment_record = typearray.getBoolean(1, false);
 			// This attribute can only make the record panel visible. Otherwise the panel keeps the
-			// visibility given by the layout.
-			if (investment_record) {
+			// visibility given by the layout. The wrap-content layouts have no panel.
+			if (investment_record && pl_investment_record != null) {
 				pl_investment_record.setVisibility(VISIBLE);
 			}
 			typearray.recycle();
@@ -176,7 +178,8 @@ public class ViewPagerAndIndicator extends LinearLayout implements ViewPager.OnP
 	 * @param tablist
 	 */
 	public void initShow(FragmentManager fragmentManager,List<TabInfo> tablist){
-		int carrentid = mCurrentTab;
+		// The id of the tab shown now, if any.
+		int carrentid = mCurrentTab == -1 ? -1 : mTabs.get(mCurrentTab).getId();
 		// With no tab chosen yet and a non-empty list, start on the first tab's id. An empty list
 		// leaves -1.
 		if(mCurrentTab==-1 && tablist.size()>0){

@@ -36,9 +36,9 @@ public class WrapContentHeightViewPager extends ViewPagerCompat
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         try{
-            // Measures the child at current item + 1, wrapping to 0 when that equals the child
-            // count. Example: item 2 with 3 children measures child 0.
-            int index = getCurrentItem() + 1;
+            // Measures the child of the current item, wrapping to 0 when that equals the child
+            // count.
+            int index = getCurrentItem();
 
             if (index  == getChildCount())
                 index = 0;
