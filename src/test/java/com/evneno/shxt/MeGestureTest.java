@@ -1,5 +1,9 @@
 package com.evneno.shxt;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,9 +13,11 @@ import com.evneno.shxt.activity.personal.CreateGestureActivity;
 import com.evneno.shxt.activity.personal.GesturePwActivity;
 import com.evneno.shxt.constants.Constants;
 import com.evneno.shxt.utils.PreferencesUtil;
+import com.evneno.shxt.view.gesture.BitmapUtil;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -61,5 +67,17 @@ public class MeGestureTest extends ShxtTestCase {
         draw(change, R.string.create_gesture_correct, 8, 7, 6, 3);
         draw(change, R.string.create_gesture_confirm_correct, 8, 7, 6, 3);
         assertEquals("8763", stored(gesture.get()));
+    }
+
+    /** A square picture shrunk to a smaller square keeps all of it: its blue lower right stays lower right. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void squarePictureShrinksWhole() {
+        Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        Paint blue = new Paint();
+        blue.setColor(Color.BLUE);
+        new Canvas(picture).drawRect(50, 50, 100, 100, blue);
+        assertEquals(Color.BLUE, BitmapUtil.resizeBitmap(50, 50, picture).getPixel(40, 40));
     }
 }

@@ -1,5 +1,6 @@
 package com.evneno.shxt;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -12,13 +13,18 @@ import com.evneno.shxt.activity.personal.FinancialOpenActivity;
 import com.evneno.shxt.activity.personal.FinancialPlannerActivity;
 import com.evneno.shxt.activity.personal.PaymentDetailsActivity;
 import com.evneno.shxt.develop.base.BaseRefreshLoadFragment;
+import com.evneno.shxt.develop.view.indicator.RefreshLoadLayout;
+import com.evneno.shxt.view.calendar.utils.DateUtils;
 import com.evneno.stub.MoneyApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +71,21 @@ public class MoneyRecordsTest extends ShxtTestCase {
         List<Fragment> tabs = payments.getSupportFragmentManager().getFragments();
         waitUntil("both tabs", () -> tabs.size() == 2
                 && rows(tabs.get(0), R.id.lv_collecting) == 2 && rows(tabs.get(1), R.id.lv_collecting) == 1);
+    }
+
+    /** A record list's layout told twice that the last page came, and the first weekday of a month. */
+    @Test
+    public void endMarkerShownOnceAndMonthsStartOnTheirFirstDay() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RefreshLoadLayout layout = new RefreshLoadLayout(screen);
+        ListView list = new ListView(screen);
+        layout.addView(list);
+        screen.setContentView(layout);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        layout.setLast(true);
+        layout.setLast(true);
+        assertEquals(1, list.getFooterViewsCount());
+        assertEquals(Calendar.FRIDAY, DateUtils.getFirstDayWeek(2024, Calendar.MARCH));
     }
 
     @Test

@@ -59,10 +59,12 @@ public class MenuView extends RelativeLayout
             mTvMenuName.setTextColor(typedArray.getColor(2, 0xff000000));
         }
         String number = typedArray.getString(4);
-        // A missing or empty number hides the number view.
-        setHintNumer(number);
-        // The number color defaults to opaque white.
-        mTvMenuNumber.setTextColor(typedArray.getColor(5, 0xffffffff));
+        if(!isInEditMode()){
+            // A missing or empty number hides the number view.
+            setHintNumer(number);
+            // The number color defaults to opaque white.
+            mTvMenuNumber.setTextColor(typedArray.getColor(5, 0xffffffff));
+        }
         if(!isInEditMode()){
             // A missing icon gives resource id 0.
             mImgMenu.setImageResource(typedArray.getResourceId(0, 0));

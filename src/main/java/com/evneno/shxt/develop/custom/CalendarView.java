@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,7 +138,7 @@ public class CalendarView extends LinearLayout implements AdapterView.OnItemClic
             tv.setLayoutParams(textViewParams);
             // A size or height of 0 keeps the default.
             if (textSizeHead != 0) {
-                tv.setTextSize(textSizeHead);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeHead);
             }
         }
 
@@ -312,7 +313,7 @@ public class CalendarView extends LinearLayout implements AdapterView.OnItemClic
             }
 
             if (textSizeItem != 0) {
-                tv.setTextSize(textSizeItem);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeItem);
             }
 
             // Runs last so subclass styling overrides the defaults set above.

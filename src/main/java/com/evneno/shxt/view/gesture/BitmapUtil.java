@@ -10,7 +10,7 @@ public class BitmapUtil {
         float xp = (float) width / oBitmap.getWidth();
         float yp = (float) height / oBitmap.getHeight();
         //判断缩放比例
-        if ((xp >= yp && yp >= 1) || ((xp > yp) && xp < 1) || (xp >= 1 && yp < 1)) {
+        if ((xp >= yp && yp >= 1) || ((xp >= yp) && xp < 1) || (xp >= 1 && yp < 1)) {
             sp = xp;
         }
         if ((yp > xp && xp >= 1) || ((yp > xp) && yp < 1) || (xp < 1 && yp >= 1)) {

@@ -209,8 +209,9 @@ public class RefreshLoadLayout extends SwipeRefreshLayout implements AbsListView
         switch (action) {
             // 按下
             case MotionEvent.ACTION_DOWN:
-                // 获取Y坐标点
+                // 获取Y坐标点; the last move starts there, so a tap is no pull-up
                 mYDown = (int) ev.getRawY();
+                mLastY = mYDown;
                 break;
             // 离开
             case MotionEvent.ACTION_UP:
@@ -345,6 +346,8 @@ public class RefreshLoadLayout extends SwipeRefreshLayout implements AbsListView
                 } catch (Exception e) {}
             }
             if (mListView != null) {
+                // Removed first, so a repeated setLast(true) shows the marker once.
+                mListView.removeFooterView(mLastView);
                 mListView.addFooterView(mLastView);
             }
         } else {

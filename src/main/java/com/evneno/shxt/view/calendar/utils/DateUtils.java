@@ -44,9 +44,9 @@ public class DateUtils {
 
     public static int getFirstDayWeek(int year, int month) {
         Calendar calendar = Calendar.getInstance();
-        // In a lenient Calendar, day 0 resolves to the last day of the preceding month. The result
-        // is that day's weekday, from 1 (Sunday) to 7 (Saturday).
-        calendar.set(year, month, 0);
+        // month is zero-based, as in getMonthDays. The result is the weekday of the month's first
+        // day, from 1 (Sunday) to 7 (Saturday).
+        calendar.set(year, month, 1);
         return calendar.get(Calendar.DAY_OF_WEEK);
     }
     /**
