@@ -82,6 +82,12 @@ public class HomePageTest extends ShxtTestCase {
 
         banner.setData(home.findViewById(R.id.ll_point), Collections.singletonList(clicked));
         assertEquals(1, banner.getChildCount());
+        banner.setData(home.findViewById(R.id.ll_point), Arrays.asList(clicked, clicked));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(3, banner.getChildCount());
+        ((ViewGroup) banner.getParent()).removeView(banner);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(1, banner.getCurrentItem());
     }
 
     /** The banner view: titles switched before and after its data, new data, then taken off the screen. */

@@ -227,6 +227,22 @@ public class BannerViewPager extends ViewPager implements View.OnTouchListener {
         handler.removeCallbacksAndMessages(null);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (myPagerAdapter != null) {
+            startSwitch();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Off the window the pictures stop turning, so the task does not keep the view and its
+        // context; they turn again when attached again.
+        stopSwitch();
+        super.onDetachedFromWindow();
+    }
+
     private class MyPagerAdapter extends PagerAdapter {
 
         @Override
