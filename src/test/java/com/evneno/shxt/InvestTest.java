@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-<<<<<<< HEAD
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-=======
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
->>>>>>> i17
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -49,11 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-<<<<<<< HEAD
-import org.robolectric.shadows.ShadowToast;
-=======
 import org.robolectric.shadows.ShadowLooper;
->>>>>>> i17
+import org.robolectric.shadows.ShadowToast;
 import org.xutils.common.util.MD5;
 
 import java.util.Arrays;
@@ -226,7 +220,6 @@ public class InvestTest extends ShxtTestCase {
         waitUntil("the progress", () -> texts(again.findViewById(R.id.scrollView)).contains("2%\n剩余可投49,000.00元"));
     }
 
-<<<<<<< HEAD
     /** A product's records: a pull for more while offline ends, so that a pull once online loads again. */
     @Test
     public void recordsPullForMoreEndsOffline() throws Exception {
@@ -246,7 +239,8 @@ public class InvestTest extends ShxtTestCase {
         shadowOf(network).setActiveNetworkInfo(online);
         swipeUp(pull);
         waitUntil("the last page", () -> detail.getString(R.string.last_page).equals(latestToast()));
-=======
+    }
+
     /** The invest screens' views built directly: the record panel asked of the scroll-view tabs, tabs set again,
      *  a page's height, the progress bar against its maximum. */
     @Test
@@ -287,7 +281,6 @@ public class InvestTest extends ShxtTestCase {
         Canvas canvas = new Canvas(Bitmap.createBitmap(400, 40, Bitmap.Config.ARGB_8888));
         bar.draw(canvas);
         assertEquals(200, shadowOf(canvas).getDrawnCircle(0).centerX, 1);
->>>>>>> i17
     }
 
     private static ActivityController<ProductDetailActivityNew> detail(String pid, boolean car, int status) {
