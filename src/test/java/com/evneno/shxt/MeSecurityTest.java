@@ -36,7 +36,9 @@ public class MeSecurityTest extends ShxtTestCase {
         assertEquals("两次输入的密码不一样,请重新输入", latestToast());
         enter(set, "", "123456", "123456");
         waitUntil("the trade password set", set::isFinishing);
+        assertEquals("交易密码设置成功", latestToast());
         assertEquals(MD5.md5(MD5.md5("123456")), account().payPass);
+        assertEquals(account().payPass, user("pay_pass"));
 
         returnTo(security);
         assertEquals("修改", state.getText().toString());
@@ -46,5 +48,6 @@ public class MeSecurityTest extends ShxtTestCase {
         enter(modify, "123456", "234567", "234567");
         waitUntil("the change", () -> "交易密码修改成功".equals(latestToast()));
         assertEquals(MD5.md5(MD5.md5("234567")), account().payPass);
+        assertEquals(account().payPass, user("pay_pass"));
     }
 }

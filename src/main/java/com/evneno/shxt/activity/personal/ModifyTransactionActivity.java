@@ -221,7 +221,7 @@ public class ModifyTransactionActivity extends BaseActivity {
                                 Manage.toMainActivity(mContext, 4);
                             } else if ("1".equals(passwdType)) {
                                 PreferencesUtil.putString(Constants.Preferences.User, mContext,
-                                        "pay_pass", newPassString);
+                                        "pay_pass", MD5.md5(MD5.md5(newPassString)));
                                 Toast.makeText(mContext, "交易密码修改成功", Toast.LENGTH_SHORT).show();
                             }
                             ModifyTransactionActivity.this.finish();
@@ -271,12 +271,11 @@ public class ModifyTransactionActivity extends BaseActivity {
                         if ("SUCCESS".equals(statusString)) {
                             Toast.makeText(mContext, memoString, Toast.LENGTH_SHORT).show();
                             PreferencesUtil.putString(Constants.Preferences.User, mContext,
-                                    "pay_pass", newPassString);
+                                    "pay_pass", MD5.md5(MD5.md5(newPassString)));
                             ModifyTransactionActivity.this.finish();
                         } else {
 
                             Toast.makeText(mContext, memoString, Toast.LENGTH_SHORT).show();
-                            ModifyTransactionActivity.this.finish();
                         }
                     }
 
@@ -326,7 +325,7 @@ public class ModifyTransactionActivity extends BaseActivity {
                 String statusString = headObject.optString("status");
                 if ("SUCCESS".equals(statusString)) {
                     PreferencesUtil.putString(Constants.Preferences.User, mContext,
-                            "pay_pass", newPassString);
+                            "pay_pass", MD5.md5(MD5.md5(newPassString)));
                     ModifyTransactionActivity.this.finish();
                 } else {
                     Toast.makeText(mContext, memoString, Toast.LENGTH_SHORT).show();
@@ -381,8 +380,9 @@ public class ModifyTransactionActivity extends BaseActivity {
             } else {
 
                 if (TextUtils.equals(rePassString, newPassString)) {
-                    if (pl_old_pwd.getVisibility() == View.VISIBLE) {
-                        if (transactionPwd) {
+                    // No trade password stored yet: set the first one; else the forgotten one is reset.
+                    if (TextUtils.isEmpty(PreferencesUtil.getString(Constants.Preferences.User, mContext, "pay_pass", ""))) {
+                        if (!transactionPwd) {
                             accessSetDealPass(newPassString);
                         } else {
                             accessModifyPass(newPassString, rePassString);
