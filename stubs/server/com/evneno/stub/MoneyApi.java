@@ -164,7 +164,14 @@ public final class MoneyApi {
             return !user.isOpenPlanner ? Reply.fail("请先开通理财师") : Reply.ok(Reply.map("referralDueInCapital", sums[0],
                     "fpAcount", Reply.map("useAward", sums[1], "totalAward", sums[2])));
         });
-        StubServer.signedIn("/api/PlannerCommission", (call, user) -> Reply.ok(call.page(list(AWARDS, user), "accountLogList")));
+        // A planner with no records gets the paging fields without the list.
+        StubServer.signedIn("/api/PlannerCommission", (call, user) -> {
+            Map<String, Object> page = call.page(list(AWARDS, user), "accountLogList");
+            if (list(AWARDS, user).isEmpty()) {
+                page.remove("accountLogList");
+            }
+            return Reply.ok(page);
+        });
         StubServer.signedIn("/api/PlannerRewardOut", (call, user) -> {
             long[] sums = planner(user);
             synchronized (sums) {

@@ -1,6 +1,10 @@
 package com.evneno.shxt;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,11 +21,14 @@ import com.evneno.stub.MoneyApi;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MoneyRecordsTest extends ShxtTestCase {
 
@@ -89,5 +96,33 @@ public class MoneyRecordsTest extends ShxtTestCase {
         waitUntil("the transfer", () -> "0.00".equals(award.getText().toString()));
         assertEquals(2000, account().balance);
         assertTrue(shown(Robolectric.buildActivity(CommissionFormulaActivity.class).setup().get()).contains("佣金公式"));
+    }
+
+    /** A planner with no records sees the empty list; with one, a pull for more while offline fails and can be
+     *  pulled again. */
+    @Test
+    public void plannerWithoutRecordsAndOffline() throws Exception {
+        MainActivity main = mePage(a -> a.isOpenPlanner = true).get();
+        FinancialPlannerActivity none = open(main, R.id.mv_planner, FinancialPlannerActivity.class);
+        waitUntil("no records", () -> none.findViewById(R.id.loadmore_view).getVisibility() == View.GONE);
+
+        MoneyApi.referralInvest(account(), 1000000, 2000);
+        FinancialPlannerActivity planner = open(main, R.id.mv_planner, FinancialPlannerActivity.class);
+        waitUntil("the commission", () -> rows((ListView) planner.findViewById(R.id.content_view)) == 1);
+        shadowOf((ConnectivityManager) planner.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        int toasts = ShadowToast.shownToastCount();
+        pullUp(planner.findViewById(R.id.refresh_view));
+        pullUp(planner.findViewById(R.id.refresh_view));
+        assertEquals("网络未连接", latestToast());
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+    }
+
+    /** A finger drawn up over the view, far enough to pull the list for more. */
+    private static void pullUp(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+        ShadowLooper.idleMainLooper();
     }
 }

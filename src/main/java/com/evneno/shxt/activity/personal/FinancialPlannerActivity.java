@@ -174,6 +174,9 @@ public class FinancialPlannerActivity extends BaseActivity implements PullToRefr
         if (!NetworkUtil.isConnect(mContext)) {
 
             Toast.makeText(mContext, "网络未连接", Toast.LENGTH_SHORT).show();
+            if (tempPullToRefreshLayout != null) {
+                tempPullToRefreshLayout.loadmoreFinish(0);
+            }
 
         } else {
 
@@ -219,7 +222,7 @@ public class FinancialPlannerActivity extends BaseActivity implements PullToRefr
 
                         JSONArray listArray = response2.optJSONArray("accountLogList");
 
-                        if (size != -1 && listArray.length() >= size && currSize >= size) {
+                        if (size != -1 && listArray != null && listArray.length() >= size && currSize >= size) {
                         }
 
                         if (!isLoadMore) {
@@ -269,6 +272,9 @@ public class FinancialPlannerActivity extends BaseActivity implements PullToRefr
                 @Override
                 public void onThrowable(Throwable arg0) {
                     ToastUtil.ErrorToast(mContext);
+                    if (tempPullToRefreshLayout != null) {
+                        tempPullToRefreshLayout.loadmoreFinish(0);
+                    }
                 }
             });
         }
