@@ -41,10 +41,10 @@ public class MoneyRechargeTest extends ShxtTestCase {
         }
     }
 
-    /** Orders a recharge of 100 yuan, types the SMS code the stand-in sent (or a wrong one) and confirms; either
+    /** Orders a recharge of the amount, types the SMS code the stand-in sent (or a wrong one) and confirms; either
      *  way the screen closes. */
-    private static void recharge(RechargeActivityNew recharge, boolean rightCode) {
-        type(recharge, R.id.et_recharge, "100");
+    private static void recharge(RechargeActivityNew recharge, String amount, boolean rightCode) {
+        type(recharge, R.id.et_recharge, amount);
         click(recharge.findViewById(R.id.bt_next));
         waitUntil("the SMS code row", () -> recharge.findViewById(R.id.pl_code).getVisibility() == View.VISIBLE);
         assertFalse(recharge.findViewById(R.id.et_recharge).isEnabled());
@@ -69,13 +69,13 @@ public class MoneyRechargeTest extends ShxtTestCase {
         assertEquals("输入格式请保留两位小数", latestToast());
         assertTrue(first.findViewById(R.id.et_recharge).isEnabled());
 
-        recharge(first, false);
+        recharge(first, "100", false);
         assertEquals("验证码错误，充值失败", latestToast());
         assertEquals(50000, account().balance);
-        recharge(open(main, R.id.mv_recharge, RechargeActivityNew.class), true);
+        recharge(open(main, R.id.mv_recharge, RechargeActivityNew.class), "150.29", true);
         assertEquals("充值成功", latestToast());
-        assertEquals(60000, account().balance);
-        bills(open(main, R.id.mv_recharge, RechargeActivityNew.class), "充值成功", "100.00");
+        assertEquals(65029, account().balance);
+        bills(open(main, R.id.mv_recharge, RechargeActivityNew.class), "充值成功", "150.29");
     }
 
     @Test

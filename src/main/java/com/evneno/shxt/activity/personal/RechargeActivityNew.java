@@ -108,6 +108,12 @@ public class RechargeActivityNew extends BaseActivity implements ICallBackListen
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public String getActivityName() {
         return "充值";
     }
@@ -160,9 +166,9 @@ public class RechargeActivityNew extends BaseActivity implements ICallBackListen
             Retrofit retrofit = retrofitHelper.getRetrofit();
             Map<String, String> options = new HashMap<>();
             options.put("accessToken", PreferencesUtil.getString(Constants.Preferences.User, mContext, "access_token", ""));
-            float moneyfloat = Float.valueOf(money);
-            // Sent in hundredths and truncated to int, e.g. "12.50" becomes 1250.
-            options.put("amount", String.valueOf((int) (moneyfloat * 100)));
+            double moneyfloat = Double.valueOf(money);
+            // Sent in hundredths, rounded to the nearest, e.g. "12.50" becomes 1250.
+            options.put("amount", String.valueOf(Math.round(moneyfloat * 100)));
             // The deal code differs per press unless two presses fall in the same millisecond.
             options.put("companyDealCode", "android_" + System.currentTimeMillis());
             RequestServes requestSerives = retrofit.create(RequestServes.class);
