@@ -5,7 +5,10 @@ package com.evneno.stub;
 import java.awt.Color;
 import java.io.IOException;
 
-final class MeApi {
+public final class MeApi {
+    /** Whether an avatar change is answered with no body, as a server may. */
+    public static volatile boolean headWithoutBody;
+
     private MeApi() {
     }
 
@@ -13,7 +16,7 @@ final class MeApi {
         StubServer.signedIn("/api/UserInfo", (call, user) -> Reply.ok(user.toJson()));
         StubServer.signedIn("/api/ModifyHead", (call, user) -> {
             user.nickImg = call.param("nickImg");
-            return Reply.ok("头像修改成功", Reply.map("nickImgUrl", user.nickImg));
+            return Reply.ok("头像修改成功", headWithoutBody ? null : Reply.map("nickImgUrl", user.nickImg));
         });
         StubServer.signedIn("/api/SetPayPass", (call, user) -> {
             user.payPass = call.param("payPasswd");

@@ -8,6 +8,7 @@ import com.evneno.shxt.activity.personal.BindCardActivity;
 import com.evneno.shxt.activity.personal.CommonProblemActivity;
 import com.evneno.shxt.activity.personal.SettingActivityNew;
 import com.evneno.shxt.constants.InterfaceDefinition;
+import com.evneno.stub.MeApi;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -20,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MeSettingsTest extends ShxtTestCase {
 
-    /** Settings: the masked phone, the name row leading to the card form, the avatar, the plain pages; once the
+    /** Settings: the masked phone, the name row leading to the card form, the avatar (also from a reply with no body), the plain pages; once the
      *  account has a name and a card, their rows show them and are closed (account security: MeSecurityTest). */
     @Test
     public void settingsShowTheAccountAndOpenItsScreens() throws Exception {
@@ -42,6 +43,14 @@ public class MeSettingsTest extends ShxtTestCase {
         String head = InterfaceDefinition.BASE_URL_TT + "/themes/arrangement/Public/images/head-pic/3.png";
         waitUntil("the avatar", () -> head.equals(user("nick_img")));
         assertEquals(head, account().nickImg);
+        MeApi.headWithoutBody = true;
+        try {
+            click(screen.findViewById(R.id.tv_sethead));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.iv4));
+            waitUntil("the avatar of a reply with no body", () -> head.replace("3.png", "4.png").equals(user("nick_img")));
+        } finally {
+            MeApi.headWithoutBody = false;
+        }
 
         open(screen, R.id.tv_common_problem, CommonProblemActivity.class);
         assertTrue(shown(open(screen, R.id.tv_about_as, AboutAsActivity.class)).contains("关于我们"));

@@ -210,7 +210,7 @@ public class SettingActivityNew extends BaseActivity implements SettingDialog.Ne
                 String memoString = headObject.optString("memo");
                 if ("SUCCESS".equals(headObject.optString("status"))) {
                     Toast.makeText(SettingActivityNew.this.mContext, memoString, Toast.LENGTH_SHORT).show();
-                    String urlString = bodyObject.optString("nickImgUrl");
+                    String urlString = bodyObject != null ? bodyObject.optString("nickImgUrl") : imgPath;
                     PreferencesUtil.putString(Constants.Preferences.User, SettingActivityNew.this.mContext, "nick_img", urlString);
                 } else {
                     Toast.makeText(SettingActivityNew.this.mContext, memoString, Toast.LENGTH_SHORT).show();
