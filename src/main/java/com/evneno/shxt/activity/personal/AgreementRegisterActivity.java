@@ -21,7 +21,7 @@ public class AgreementRegisterActivity extends BaseActivity {
     protected void initData() {
         setTitle(true, getIntent().getStringExtra("title"), true);
         mWbAgreement.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        mWbAgreement.getSettings().setDefaultTextEncodingName("UTF -8");
+        mWbAgreement.getSettings().setDefaultTextEncodingName("UTF-8");
         mWbAgreement.getSettings().setUseWideViewPort(true);//将图片调整到适合webview的大小
         mWbAgreement.getSettings().setSupportZoom(true);
         mWbAgreement.getSettings().setBuiltInZoomControls(true);//设置是不是支持用缩放

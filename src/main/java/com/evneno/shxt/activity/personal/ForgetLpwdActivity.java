@@ -64,6 +64,12 @@ public class ForgetLpwdActivity extends BaseActivity implements ICallBackListene
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public String getActivityName() {
         return "忘记登录密码";
     }

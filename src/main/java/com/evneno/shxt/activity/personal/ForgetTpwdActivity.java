@@ -48,6 +48,12 @@ public class ForgetTpwdActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public String getActivityName() {
         return "忘记交易密码";
     }

@@ -102,6 +102,12 @@ public class WithdrawActivityNew extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public String getActivityName() {
         return "提现";
     }
