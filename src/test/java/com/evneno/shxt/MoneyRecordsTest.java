@@ -3,9 +3,7 @@ package com.evneno.shxt;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -149,18 +147,9 @@ public class MoneyRecordsTest extends ShxtTestCase {
         waitUntil("the commission", () -> rows((ListView) planner.findViewById(R.id.content_view)) == 1);
         shadowOf((ConnectivityManager) planner.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         int toasts = ShadowToast.shownToastCount();
-        pullUp(planner.findViewById(R.id.refresh_view));
-        pullUp(planner.findViewById(R.id.refresh_view));
+        swipeUp(planner.findViewById(R.id.refresh_view));
+        swipeUp(planner.findViewById(R.id.refresh_view));
         assertEquals("网络未连接", latestToast());
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
-    }
-
-    /** A finger drawn up over the view, far enough to pull the list for more. */
-    private static void pullUp(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 100, 0));
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -3,6 +3,8 @@ package com.evneno.shxt;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -181,6 +183,15 @@ public abstract class ShxtTestCase {
         SettingActivityNew settings = open(mePage(setUp).get(), R.id.mv_setting, SettingActivityNew.class);
         click(settings.findViewById(R.id.tv_account_security));
         return followController(AccountSecurityActivity.class);
+    }
+
+    /** A finger drawn up over the view, far enough to pull a list for more. */
+    public static void swipeUp(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static long lastClick;
