@@ -189,7 +189,7 @@ public class CouponInvalidFragment extends BaseRefreshLoadFragment {
         accessCouponInvalid(true);
     }
 
-    @Event({2131231215})
+    @Event({R.id.tv_null})
     private void onClick(View view) {
         switch (view.getId()) {
 

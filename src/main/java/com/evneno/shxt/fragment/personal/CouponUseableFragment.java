@@ -187,7 +187,7 @@ public class CouponUseableFragment extends BaseRefreshLoadFragment {
         accessCouponUseable(true);
     }
 
-    @Event({2131231215})
+    @Event({R.id.tv_null})
     private void onClick(View view) {
         switch (view.getId()) {
 
