@@ -46,7 +46,7 @@ public class WithdrawRechargeRecordActivity extends BaseActivity implements Reco
 
         RecordWithdrawFragment recordWithdrawFragment = new RecordWithdrawFragment();
         recordWithdrawFragment.setStatus(WITHDRAW);
-        recordWithdrawFragment.setOnRechargeRecordChangeListener(this);
+        recordWithdrawFragment.setOnWithdrawRecordChangeListener(this);
 
         if (withdraw) {
             mFgtTransaction.add(R.id.fl_layout, recordRechargeFragment);

@@ -53,7 +53,7 @@ public class RecordWithdrawFragment extends BaseRefreshLoadFragment {
 
     private OnWithdrawRecordChangeListener mRecordChangeListener;
 
-    public void setOnRechargeRecordChangeListener(OnWithdrawRecordChangeListener mRecordChangeListener) {
+    public void setOnWithdrawRecordChangeListener(OnWithdrawRecordChangeListener mRecordChangeListener) {
         this.mRecordChangeListener = mRecordChangeListener;
     }
 
