@@ -49,9 +49,9 @@ public class DibsFragment extends BaseFragment implements ICallBackListener {
 		// The "#44" prefix is the alpha byte of #AARRGGBB, so the second wave and the border are
 		// translucent.
 		waveView.setWaveColor(Color.parseColor("#fe5663"), Color.parseColor("#44f16d7a"));
-		int mBorderColor = Color.parseColor("#44f16d7a");
+		int borderColor = Color.parseColor("#44f16d7a");
 		// A 3dp border is converted to pixels so it scales with screen density.
-		waveView.setBorder(SystemUtils.dip2px(getContext(), 3), mBorderColor);
+		waveView.setBorder(SystemUtils.dip2px(getContext(), 3), borderColor);
 		mWaveHelper = new WaveHelper(waveView);
 	}
 

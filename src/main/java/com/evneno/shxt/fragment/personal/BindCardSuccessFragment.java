@@ -71,10 +71,10 @@ public class BindCardSuccessFragment extends BaseFragment {
     private void showData(BindCardInfoEntity bean) {
         showIconByCode(bean.getBankCode());
         tv_bankname.setText(bean.getBankName());
-        String mBankCardNo = bean.getVagueBankCardNo();
+        String bankCardNo = bean.getVagueBankCardNo();
         // For example "6222********1234" keeps "1234", which is what starsBankCardNo receives.
-        mBankCardNo = mBankCardNo.substring(mBankCardNo.length() - 4, mBankCardNo.length());//获取银行卡后4位
-        tv_cardnumber.setText(SystemUtils.starsBankCardNo(mBankCardNo));
+        bankCardNo = bankCardNo.substring(bankCardNo.length() - 4, bankCardNo.length());//获取银行卡后4位
+        tv_cardnumber.setText(SystemUtils.starsBankCardNo(bankCardNo));
     }
 
     //获取实名绑卡信息
