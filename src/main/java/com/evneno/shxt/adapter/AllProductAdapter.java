@@ -213,25 +213,25 @@ public class AllProductAdapter extends BaseAdapter<ProductEntity> {
         if (awardRate > 0) {
             str_jxi = NumberUtil.subZeroAndDot("" + awardRate);
         }
-        SpannableString joinK06SpanSp;
+        SpannableString rateSpan;
         // The base rate is drawn at 29sp and the "%" at 17sp. For str "8.5", the text "8.5%" gets
         // spans 0..3 and 3..4.
         if (str_jxi.equals("")) {
-            joinK06SpanSp = new SpannableString(str + "%");
-            joinK06SpanSp.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 29)), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            joinK06SpanSp.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 17)), str.length(), str.length() + 1,
+            rateSpan = new SpannableString(str + "%");
+            rateSpan.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 29)), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            rateSpan.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 17)), str.length(), str.length() + 1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             // For str "8.5" and award "1.5", the text is "8.5%+1.5%". The small span runs from 3
             // to 3+3+3 = 9, covering "%+1.5%". The +3 counts the two "%" signs and the "+".
-            joinK06SpanSp = new SpannableString(str + "%" + "+" + str_jxi + "%");
-            joinK06SpanSp.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 29)), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            joinK06SpanSp.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 17)), str.length(), str.length() + str_jxi.length() + 3,
+            rateSpan = new SpannableString(str + "%" + "+" + str_jxi + "%");
+            rateSpan.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 29)), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            rateSpan.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 17)), str.length(), str.length() + str_jxi.length() + 3,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
 
-        tv_invest_rate.setText(joinK06SpanSp);
+        tv_invest_rate.setText(rateSpan);
     }
 
 }
