@@ -113,28 +113,28 @@ public class IndexProAdapter extends BaseAdapter<ProductEntity> {
             // The maximum is 100, and the progress is truncated to int, so 99.9 is drawn as 99.
             pb_round.setShowData(100, (int) item.getProgress(), status, color);
            String repayType= item.getRepayType();
-            int resId = -1;
+            int repayIndex = -1;
             // Repay types map to an index first, and payAllTheEnd and PAY_TOTAL_ONCE share index
             // 3. An unknown type keeps -1 and leaves tv_repay_type unchanged. A null type throws
             // NullPointerException.
             switch (repayType){
                 case "averageTotal":
-                    resId = 0;
+                    repayIndex = 0;
                     break;
                 case "AVERAGE_CAPITAL":
-                    resId = 1;
+                    repayIndex = 1;
                     break;
                 case "payInterestPayCapital":
-                    resId = 2;
+                    repayIndex = 2;
                     break;
                 case "payAllTheEnd":
-                    resId = 3;
+                    repayIndex = 3;
                     break;
                 case "PAY_TOTAL_ONCE":
-                    resId = 3;
+                    repayIndex = 3;
                     break;
             }
-            switch (resId) {
+            switch (repayIndex) {
                 case 0:
                     tv_repay_type.setText("• 等额本息");
                     break;
