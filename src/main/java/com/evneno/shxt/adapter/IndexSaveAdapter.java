@@ -53,10 +53,10 @@ public class IndexSaveAdapter extends BaseAdapter<ProSaveWorryEntity> {
             tv_title.setText(t.getTitle());
 
             String dinvestRate = NumberUtil.subZeroAndDot(t.getInvestRate() + "");
-            SpannableString msp1 = new SpannableString(dinvestRate + "%");
-            msp1.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 32)), 0, dinvestRate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            msp1.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 20)), dinvestRate.length(), dinvestRate.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tv_invest_rate.setText(msp1);
+            SpannableString rateSpan = new SpannableString(dinvestRate + "%");
+            rateSpan.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 32)), 0, dinvestRate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            rateSpan.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 20)), dinvestRate.length(), dinvestRate.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tv_invest_rate.setText(rateSpan);
 
             tv_cycle.setText(t.getCycle() + "");
 
