@@ -52,10 +52,10 @@ public class IndexSaveAdapter extends BaseAdapter<ProSaveWorryEntity> {
         public void setData(ProSaveWorryEntity t) {
             tv_title.setText(t.getTitle());
 
-            String dinvestRate = NumberUtil.subZeroAndDot(t.getInvestRate() + "");
-            SpannableString rateSpan = new SpannableString(dinvestRate + "%");
-            rateSpan.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 32)), 0, dinvestRate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            rateSpan.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 20)), dinvestRate.length(), dinvestRate.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String investRate = NumberUtil.subZeroAndDot(t.getInvestRate() + "");
+            SpannableString rateSpan = new SpannableString(investRate + "%");
+            rateSpan.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 32)), 0, investRate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            rateSpan.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 20)), investRate.length(), investRate.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_invest_rate.setText(rateSpan);
 
             tv_cycle.setText(t.getCycle() + "");
