@@ -49,10 +49,10 @@ public class RepaymentCalendarAdapter extends BaseAdapter<RepaymentListDates> {
             String money = "本金" + listDates.getPrincipal() + "元" + " + " + "收益" + listDates.getEarnings() + "元";
             // Example: principal 100 and earnings 5 give 11 for the earnings start, 12 for its end
             // and 13 for the end of the final 元.
-            int princiaplLength = listDates.getPrincipal().length();
+            int principalLength = listDates.getPrincipal().length();
             int earningLength = listDates.getEarnings().length();
             // earnings are highlighted; the text before and the trailing unit keep the normal color
-            SystemUtils.changeMultipleTextColor(money, mContext, 0, princiaplLength + 8, princiaplLength + 8, princiaplLength + 8 + earningLength, princiaplLength + 8 + earningLength, princiaplLength + 8 + earningLength + 1, tv_money, R.color.text_color3, R.color.common_red, R.color.text_color3);
+            SystemUtils.changeMultipleTextColor(money, mContext, 0, principalLength + 8, principalLength + 8, principalLength + 8 + earningLength, principalLength + 8 + earningLength, principalLength + 8 + earningLength + 1, tv_money, R.color.text_color3, R.color.common_red, R.color.text_color3);
             tv_name.setText(listDates.getTitle());
             // Only N counts as awaiting repayment; every other status shows as repaid.
             if (listDates.getStatus().equals("N")) {
