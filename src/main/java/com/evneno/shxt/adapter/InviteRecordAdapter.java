@@ -44,7 +44,7 @@ public class InviteRecordAdapter extends BaseAdapter<InviteRecordEntity> {
         @ViewInject(R.id.tv_phone_no)
         TextView tvPhoneNo;
         @ViewInject(R.id.tv_money)
-        TextView tv_money;
+        TextView tvRegistTime;
         @ViewInject(R.id.pr_item_record)
         ConstraintLayout pr_item_record ;
 
@@ -63,7 +63,7 @@ public class InviteRecordAdapter extends BaseAdapter<InviteRecordEntity> {
             // Registration time is shown only when present and at least 10 characters long;
             // otherwise tv_money keeps its previous text.
             if (null != entity.getRegistTime()&&entity.getRegistTime().length()>=10){
-                tv_money.setText(entity.getRegistTime().substring(0, 10));
+                tvRegistTime.setText(entity.getRegistTime().substring(0, 10));
             }
         }
     }
