@@ -182,11 +182,9 @@ public class AllProductAdapter extends BaseAdapter<ProductEntity> {
             // When getActivitys() is null, all three labels are hidden.
             if (item.getActivitys() != null) {
                 for (int i = 0; i < 3; i++) {
-                    // Positions past the end of the list, and empty entries, hide that label. Each
-                    // entry is cast to CharSequence, so any other element type throws
-                    // ClassCastException.
-                    if (item.getActivitys().size() > i && !TextUtils.isEmpty((CharSequence) item.getActivitys().get(i))) {
-                        labels.get(i).setText((CharSequence) item.getActivitys().get(i));
+                    // Positions past the end of the list, and empty entries, hide that label.
+                    if (item.getActivitys().size() > i && !TextUtils.isEmpty(item.getActivitys().get(i))) {
+                        labels.get(i).setText(item.getActivitys().get(i));
                         labels.get(i).setVisibility(View.VISIBLE);
                     } else {
                         labels.get(i).setVisibility(View.GONE);
