@@ -76,11 +76,11 @@ public class XutilsNetWorkUtil extends NetWorkUtil{
             dialog.setContentView(R.layout.progress_bar_dialog);
             TextView message = (TextView) dialog.findViewById(R.id.tv_loading);
             ImageView img_loading = (ImageView) dialog.findViewById(R.id.img_loading);
-            RotateAnimation a = new RotateAnimation(0, 360,RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-            a.setDuration(1000);
-            a.setRepeatCount(Animation.INFINITE);
-            img_loading.setAnimation(a);
-            a.startNow();
+            RotateAnimation animation = new RotateAnimation(0, 360,RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+            animation.setDuration(1000);
+            animation.setRepeatCount(Animation.INFINITE);
+            img_loading.setAnimation(animation);
+            animation.startNow();
             if (listener!=null) {
                 message.setText(listener.setLoadingMsg());
             }
