@@ -96,14 +96,14 @@ public class XutilsNetWorkUtil extends NetWorkUtil{
                     requestParams.addBodyParameter(entry.getKey(), entry.getValue().toString());
                 }
 
-                Map<String, String> addHeader = null;
+                Map<String, String> headers = null;
                 if (listener != null) {
-                    addHeader=listener.addHeader();
+                    headers=listener.addHeader();
                 }
-                if (addHeader == null) {
-                    addHeader=getHeaderMap();
+                if (headers == null) {
+                    headers=getHeaderMap();
                 }
-                Set<Map.Entry<String,String>> headEntry=addHeader.entrySet();
+                Set<Map.Entry<String,String>> headEntry=headers.entrySet();
                 for(Map.Entry<String,String> entry:headEntry){
                     requestParams.addHeader(entry.getKey(), entry.getValue());
                 }
