@@ -123,8 +123,8 @@ public class XutilsNetWorkUtil extends NetWorkUtil{
                     }
 
                     @Override
-                    public void onError(Throwable ct, boolean isOnCallback) {
-                        LogUtil.Log("onError",  ct.toString());
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                        LogUtil.Log("onError",  ex.toString());
                         if (useCache&&mCache!=null) {
                             try {
                                 JSONObject json=mCache.getAsJSONObject(getCacheKey(url, params));
@@ -132,7 +132,7 @@ public class XutilsNetWorkUtil extends NetWorkUtil{
                                     if (json!=null) {
                                         listener.onResponse(json);
                                     }else{
-                                        listener.onThrowable(ct);
+                                        listener.onThrowable(ex);
                                     }
                                 }
                                 return;
@@ -140,7 +140,7 @@ public class XutilsNetWorkUtil extends NetWorkUtil{
                             }
                         }
                         if (listener != null) {
-                            listener.onThrowable(ct);
+                            listener.onThrowable(ex);
                         }
                         try {
                             if (showDialog != null) {
