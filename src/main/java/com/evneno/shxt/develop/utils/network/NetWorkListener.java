@@ -11,9 +11,9 @@ public abstract class NetWorkListener {
     /**
      * Called when a response is received.
      *
-     * @param reulst 网络响应
+     * @param result 网络响应
      */
-    public void onResponse(String reulst) {
+    public void onResponse(String result) {
     }
 
     /**
