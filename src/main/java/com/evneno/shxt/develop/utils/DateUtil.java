@@ -53,10 +53,10 @@ public class DateUtil {
 	@SuppressWarnings("deprecation")
 	public static long splitTime(String time) {
 		// Only the first five characters are read, so "HH:mm:ss" input also parses.
-		String time2 = time.substring(0, 5);
+		String hourMinute = time.substring(0, 5);
 		Date date = null;
 		try {
-			date = new SimpleDateFormat("HH:mm").parse(time2);
+			date = new SimpleDateFormat("HH:mm").parse(hourMinute);
 		} catch (ParseException e) {
 		}
 		return date.getTime();
