@@ -239,12 +239,12 @@ public abstract class BaseActivity extends FragmentActivity {
         mLayoutRight.setOnClickListener(img_rightListener);
     }
 
-    public void setRightText(String text,View.OnClickListener t2_rightClickListener) {
+    public void setRightText(String text,View.OnClickListener rightClickListener) {
         mLayoutRight.setVisibility(View.VISIBLE);
         mImgRight.setVisibility(View.GONE);
         mTvRight.setVisibility(View.VISIBLE);
         mTvRight.setText(text);
-        mLayoutRight.setOnClickListener(t2_rightClickListener);
+        mLayoutRight.setOnClickListener(rightClickListener);
     }
 
     protected abstract void initData();
