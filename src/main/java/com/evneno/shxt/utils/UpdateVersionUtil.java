@@ -62,11 +62,11 @@ public class UpdateVersionUtil {
 						} catch (PackageManager.NameNotFoundException e) {
 							e.printStackTrace();
 						}
-						String versionCode0="1";
+						String replyVersionCode="1";
 						String versionCode = ""+packageInfo.versionCode;
-						LogUtil.Log("info", "当前版本号："+versionCode+"\n回执版本号"+versionCode0);
+						LogUtil.Log("info", "当前版本号："+versionCode+"\n回执版本号"+replyVersionCode);
 						final String updateUrl = InterfaceDefinition.BASE_URL_TT + "/download/android/app.apk";
-						if (!versionCode.equals(versionCode0)) {
+						if (!versionCode.equals(replyVersionCode)) {
 							new CustomDialog.Builder(mContext).setTitle("提示")
 							.setMessage("发现新版本，是否更新？")
 							.setNegativeButton("忽略", new DialogInterface.OnClickListener() {
