@@ -76,11 +76,11 @@ public class XutilsNetWorkUtil extends NetWorkUtil{
             dialog.setContentView(R.layout.progress_bar_dialog);
             TextView message = (TextView) dialog.findViewById(R.id.tv_loading);
             ImageView img_loading = (ImageView) dialog.findViewById(R.id.img_loading);
-            RotateAnimation a = new RotateAnimation(0, 360,RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-            a.setDuration(1000);
-            a.setRepeatCount(Animation.INFINITE);
-            img_loading.setAnimation(a);
-            a.startNow();
+            RotateAnimation animation = new RotateAnimation(0, 360,RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+            animation.setDuration(1000);
+            animation.setRepeatCount(Animation.INFINITE);
+            img_loading.setAnimation(animation);
+            animation.startNow();
             if (listener!=null) {
                 message.setText(listener.setLoadingMsg());
             }
@@ -96,14 +96,14 @@ public class XutilsNetWorkUtil extends NetWorkUtil{
                     requestParams.addBodyParameter(entry.getKey(), entry.getValue().toString());
                 }
 
-                Map<String, String> addHeader = null;
+                Map<String, String> headers = null;
                 if (listener != null) {
-                    addHeader=listener.addHeader();
+                    headers=listener.addHeader();
                 }
-                if (addHeader == null) {
-                    addHeader=getHeaderMap();
+                if (headers == null) {
+                    headers=getHeaderMap();
                 }
-                Set<Map.Entry<String,String>> headEntry=addHeader.entrySet();
+                Set<Map.Entry<String,String>> headEntry=headers.entrySet();
                 for(Map.Entry<String,String> entry:headEntry){
                     requestParams.addHeader(entry.getKey(), entry.getValue());
                 }
@@ -123,8 +123,8 @@ public class XutilsNetWorkUtil extends NetWorkUtil{
                     }
 
                     @Override
-                    public void onError(Throwable ct, boolean isOnCallback) {
-                        LogUtil.Log("onError",  ct.toString());
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                        LogUtil.Log("onError",  ex.toString());
                         if (useCache&&mCache!=null) {
                             try {
                                 JSONObject json=mCache.getAsJSONObject(getCacheKey(url, params));
@@ -132,7 +132,7 @@ public class XutilsNetWorkUtil extends NetWorkUtil{
                                     if (json!=null) {
                                         listener.onResponse(json);
                                     }else{
-                                        listener.onThrowable(ct);
+                                        listener.onThrowable(ex);
                                     }
                                 }
                                 return;
@@ -140,7 +140,7 @@ public class XutilsNetWorkUtil extends NetWorkUtil{
                             }
                         }
                         if (listener != null) {
-                            listener.onThrowable(ct);
+                            listener.onThrowable(ex);
                         }
                         try {
                             if (showDialog != null) {
