@@ -121,28 +121,28 @@ public class FinancialPlannerActivity extends BaseActivity implements PullToRefr
                 }
 
                 @Override
-                public void onResponse(JSONObject response1, JSONObject response2) {
+                public void onResponse(JSONObject head, JSONObject body) {
 
                     // 返回数据
-                    LogUtil.Log("info", "head：" + response1.toString());
+                    LogUtil.Log("info", "head：" + head.toString());
 
-                    if (response2 != null) {
+                    if (body != null) {
 
-                        LogUtil.Log("info", "body：" + response2.toString());
+                        LogUtil.Log("info", "body：" + body.toString());
                     }
 
                     // 信息返回
-                    String memoString = response1.optString("memo");
+                    String memoString = head.optString("memo");
 
-                    if ("SUCCESS".equals(response1.optString("status"))) {
+                    if ("SUCCESS".equals(head.optString("status"))) {
 
                         // 队员待收本金
-                        String principal = NumberUtil.parseMoney(response2.optLong("referralDueInCapital"));
+                        String principal = NumberUtil.parseMoney(body.optLong("referralDueInCapital"));
                         SystemUtils.changeMultipleTextColor("队员待收本金（元）\n" + principal, FinancialPlannerActivity.this,
                                 0, 9, 10, principal.length() + 10, 0,
                                 0, tv_principal, R.color.text_color6, R.color.manage_text_red, 0);
 
-                        JSONObject fpAcountObject = response2.optJSONObject("fpAcount");
+                        JSONObject fpAcountObject = body.optJSONObject("fpAcount");
                         if (StringUtil.isJSONObjectNotEmpty(fpAcountObject)) {
                             tv_turnout_money.setText(NumberUtil.parseMoney(fpAcountObject.optLong("useAward")));
                             String reward = NumberUtil.parseMoney(fpAcountObject.optLong("totalAward"));
@@ -157,7 +157,7 @@ public class FinancialPlannerActivity extends BaseActivity implements PullToRefr
                 }
 
                 @Override
-                public void onThrowable(Throwable arg0) {
+                public void onThrowable(Throwable ex) {
                     ToastUtil.ErrorToast(mContext);
                 }
             });
@@ -203,24 +203,24 @@ public class FinancialPlannerActivity extends BaseActivity implements PullToRefr
                 }
 
                 @Override
-                public void onResponse(JSONObject response1, JSONObject response2) {
+                public void onResponse(JSONObject head, JSONObject body) {
 
                     // 返回数据
-                    LogUtil.Log("info", "head：" + response1.toString());
+                    LogUtil.Log("info", "head：" + head.toString());
 
-                    if (response2 != null) {
-                        LogUtil.Log("info", "body：" + response2.toString());
+                    if (body != null) {
+                        LogUtil.Log("info", "body：" + body.toString());
                     }
 
                     // 信息返回
-                    String memoString = response1.optString("memo");
+                    String memoString = head.optString("memo");
 
-                    if ("SUCCESS".equals(response1.optString("status"))) {
+                    if ("SUCCESS".equals(head.optString("status"))) {
 
-                        pageNo = response2.optInt("nextPage");
-                        int currSize = response2.optInt("pageSize");
+                        pageNo = body.optInt("nextPage");
+                        int currSize = body.optInt("pageSize");
 
-                        JSONArray listArray = response2.optJSONArray("accountLogList");
+                        JSONArray listArray = body.optJSONArray("accountLogList");
 
                         if (size != -1 && listArray != null && listArray.length() >= size && currSize >= size) {
                         }
@@ -270,7 +270,7 @@ public class FinancialPlannerActivity extends BaseActivity implements PullToRefr
                 }
 
                 @Override
-                public void onThrowable(Throwable arg0) {
+                public void onThrowable(Throwable ex) {
                     ToastUtil.ErrorToast(mContext);
                     if (tempPullToRefreshLayout != null) {
                         tempPullToRefreshLayout.loadmoreFinish(0);
@@ -309,19 +309,19 @@ public class FinancialPlannerActivity extends BaseActivity implements PullToRefr
                 }
 
                 @Override
-                public void onResponse(JSONObject response1, JSONObject response2) {
+                public void onResponse(JSONObject head, JSONObject body) {
 
                     // 返回数据
-                    LogUtil.Log("info", "head：" + response1.toString());
+                    LogUtil.Log("info", "head：" + head.toString());
 
-                    if (response2 != null) {
-                        LogUtil.Log("info", "body：" + response2.toString());
+                    if (body != null) {
+                        LogUtil.Log("info", "body：" + body.toString());
                     }
 
                     // 信息返回
-                    String memoString = response1.optString("memo");
+                    String memoString = head.optString("memo");
 
-                    if ("SUCCESS".equals(response1.optString("status"))) {
+                    if ("SUCCESS".equals(head.optString("status"))) {
 
                         Toast.makeText(mContext, memoString, Toast.LENGTH_SHORT).show();
                         accessPlannerAccount();
@@ -332,7 +332,7 @@ public class FinancialPlannerActivity extends BaseActivity implements PullToRefr
                 }
 
                 @Override
-                public void onThrowable(Throwable arg0) {
+                public void onThrowable(Throwable ex) {
                     ToastUtil.ErrorToast(mContext);
                 }
             });
