@@ -167,7 +167,7 @@ public class ForgetLpwdActivity extends BaseActivity implements ICallBackListene
     }
 
     @Override
-    public void onSuccess(Object object, root root, String id) {
+    public void onSuccess(Object object, root root, String url) {
         if (object instanceof sendMsg) {
             sendMsg sendmsg = (sendMsg) object;
             codeString = sendmsg.getCode();
@@ -175,19 +175,19 @@ public class ForgetLpwdActivity extends BaseActivity implements ICallBackListene
     }
 
     @Override
-    public void onFaild(root r, String id) {
+    public void onFaild(root r, String url) {
         toastShow(r.getHead().getMemo());
         mHandler.removeMessages(0);
         mHandler.sendEmptyMessage(-1);
     }
 
     @Override
-    public void onCompleted(String id) {
+    public void onCompleted(String url) {
 
     }
 
     @Override
-    public void onError(String id) {
+    public void onError(String url) {
 
     }
 }
