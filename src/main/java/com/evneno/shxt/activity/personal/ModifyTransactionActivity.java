@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evneno.shxt.R;
+import com.evneno.shxt.activity.MainActivity;
 import com.evneno.shxt.constants.Constants;
 import com.evneno.shxt.constants.InterfaceDefinition;
 import com.evneno.shxt.develop.base.BaseActivity;
@@ -218,7 +219,7 @@ public class ModifyTransactionActivity extends BaseActivity {
                                 /**
                                  * 跳转到MainActivity
                                  */
-                                Manage.toMainActivity(mContext, 4);
+                                Manage.toMainActivity(mContext, MainActivity.PAGE_MY);
                             } else if ("1".equals(passwdType)) {
                                 PreferencesUtil.putString(Constants.Preferences.User, mContext,
                                         "pay_pass", MD5.md5(MD5.md5(newPassString)));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evneno.shxt.R;
+import com.evneno.shxt.activity.MainActivity;
 import com.evneno.shxt.activity.index.AboutAsActivity;
 import com.evneno.shxt.constants.Constants;
 import com.evneno.shxt.constants.InterfaceDefinition;
@@ -122,7 +123,7 @@ public class SettingActivityNew extends BaseActivity implements SettingDialog.Ne
                         }
                         //退出
                         Manage.logout(mContext);
-                        Manage.toMainActivity(mContext, 4);
+                        Manage.toMainActivity(mContext, MainActivity.PAGE_MY);
                         finish();
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
