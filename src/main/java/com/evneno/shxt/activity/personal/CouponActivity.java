@@ -73,9 +73,9 @@ public class CouponActivity extends BaseActivity implements RadioGroup.OnChecked
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, @IdRes int rb) {
+    public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
         FragmentTransaction mFgtTransaction;
-        switch (rb) {
+        switch (checkedId) {
             case R.id.rb_use:
                 mFgtTransaction = mFgtManager.beginTransaction();
                 mFgtTransaction.hide(mtempFragment).show(couponUseableFragment).commit();
