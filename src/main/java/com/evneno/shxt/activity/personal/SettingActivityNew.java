@@ -161,22 +161,22 @@ public class SettingActivityNew extends BaseActivity implements SettingDialog.Ne
 
     @Override
     public void headOnClick(View v) {
-        final String str = InterfaceDefinition.BASE_URL_TT+"/themes/arrangement/Public/images/head-pic/";
+        final String headPicUrl = InterfaceDefinition.BASE_URL_TT+"/themes/arrangement/Public/images/head-pic/";
         switch (v.getId()) {
             case R.id.iv1:
-                accessModifyImg(str + "1.png");
+                accessModifyImg(headPicUrl + "1.png");
                 break;
             case R.id.iv2:
-                accessModifyImg(str + "2.png");
+                accessModifyImg(headPicUrl + "2.png");
                 break;
             case R.id.iv3:
-                accessModifyImg(str + "3.png");
+                accessModifyImg(headPicUrl + "3.png");
                 break;
             case R.id.iv4:
-                accessModifyImg(str + "4.png");
+                accessModifyImg(headPicUrl + "4.png");
                 break;
             case R.id.iv5:
-                accessModifyImg(str + "5.png");
+                accessModifyImg(headPicUrl + "5.png");
                 break;
         }
     }
