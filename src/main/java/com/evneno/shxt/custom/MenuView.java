@@ -53,21 +53,21 @@ public class MenuView extends RelativeLayout
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.menuview);
         // Name text and color are set only when a name is given. The color defaults to opaque
         // black.
-        String name = typedArray.getString(1);
+        String name = typedArray.getString(R.styleable.menuview_menuName);
         if(name != null && !isInEditMode()){
             mTvMenuName.setText(name);
-            mTvMenuName.setTextColor(typedArray.getColor(2, 0xff000000));
+            mTvMenuName.setTextColor(typedArray.getColor(R.styleable.menuview_menuNameColor, 0xff000000));
         }
-        String number = typedArray.getString(4);
+        String number = typedArray.getString(R.styleable.menuview_menuNumber);
         if(!isInEditMode()){
             // A missing or empty number hides the number view.
             setHintNumer(number);
             // The number color defaults to opaque white.
-            mTvMenuNumber.setTextColor(typedArray.getColor(5, 0xffffffff));
+            mTvMenuNumber.setTextColor(typedArray.getColor(R.styleable.menuview_menuNumberColor, 0xffffffff));
         }
         if(!isInEditMode()){
             // A missing icon gives resource id 0.
-            mImgMenu.setImageResource(typedArray.getResourceId(0, 0));
+            mImgMenu.setImageResource(typedArray.getResourceId(R.styleable.menuview_menuIcon, 0));
         }
         // The TypedArray must be recycled after its last read.
         typedArray.recycle();

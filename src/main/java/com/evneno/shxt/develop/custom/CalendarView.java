@@ -79,14 +79,14 @@ public class CalendarView extends LinearLayout implements AdapterView.OnItemClic
         // and sizes. The other constructors keep the field defaults.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
 
-        colorLastMonth = a.getColor(7, Color.GRAY);
-        colorCurrMonth = a.getColor(1, Color.BLACK);
-        colorHead = a.getColor(2, Color.parseColor("#ECF9FF"));
-        colorBody = a.getColor(0, Color.parseColor("#D5EFFC"));
-        heightHead = a.getDimensionPixelSize(3, 0);
-        heightItem = a.getDimensionPixelSize(5, 0);
-        textSizeHead = a.getDimensionPixelSize(4, 0);
-        textSizeItem = a.getDimensionPixelSize(6, 0);
+        colorLastMonth = a.getColor(R.styleable.CircleImageView_colorLastMonth, Color.GRAY);
+        colorCurrMonth = a.getColor(R.styleable.CircleImageView_colorCurrMonth, Color.BLACK);
+        colorHead = a.getColor(R.styleable.CircleImageView_colorHead, Color.parseColor("#ECF9FF"));
+        colorBody = a.getColor(R.styleable.CircleImageView_colorBody, Color.parseColor("#D5EFFC"));
+        heightHead = a.getDimensionPixelSize(R.styleable.CircleImageView_heightHead, 0);
+        heightItem = a.getDimensionPixelSize(R.styleable.CircleImageView_heightItem, 0);
+        textSizeHead = a.getDimensionPixelSize(R.styleable.CircleImageView_textSizeHead, 0);
+        textSizeItem = a.getDimensionPixelSize(R.styleable.CircleImageView_textSizeItem, 0);
 
         a.recycle();
 

@@ -84,13 +84,13 @@ public class ViewPagerAndIndicator extends LinearLayout implements ViewPager.OnP
 			// attribute order declared in R.styleable.TitleIndicator. A value of -1 means "not
 			// set", and the indicator keeps its own default; the colour, where -1 is white, is
 			// checked for presence instead.
-			int foot_color = typearray.getColor(3, -1);
-			boolean has_foot_color = typearray.hasValue(3);
-			ColorStateList colors = typearray.getColorStateList(7);
-			float text_size = typearray.getDimension(5, -1);
-			float text_size_selected = typearray.getDimension(6, -1);
-			float footer_lineHeight = typearray.getDimension(1, -1);
-			float footer_triangleHeight = typearray.getDimension(2, -1);
+			int foot_color = typearray.getColor(R.styleable.TitleIndicator_footerColor, -1);
+			boolean has_foot_color = typearray.hasValue(R.styleable.TitleIndicator_footerColor);
+			ColorStateList colors = typearray.getColorStateList(R.styleable.TitleIndicator_textColor);
+			float text_size = typearray.getDimension(R.styleable.TitleIndicator_textSizeNormal, -1);
+			float text_size_selected = typearray.getDimension(R.styleable.TitleIndicator_textSizeSelected, -1);
+			float footer_lineHeight = typearray.getDimension(R.styleable.TitleIndicator_footerLineHeight, -1);
+			float footer_triangleHeight = typearray.getDimension(R.styleable.TitleIndicator_footerTriangleHeight, -1);
 			// All values are copied out before recycling, because the same variable is reused for
 			// the second obtainStyledAttributes call.
 			typearray.recycle();
@@ -117,9 +117,9 @@ public class ViewPagerAndIndicator extends LinearLayout implements ViewPager.OnP
 			typearray = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerAndIndicator);  
 			// These indices must follow the order of R.styleable.ViewPagerAndIndicator: 0 is the
 			// height, 1 is the record panel flag and 2 is the middle line flag.
-			int indicator_height = typearray.getDimensionPixelSize(0, -1);
-			boolean titlemiddleLine = typearray.getBoolean(2, false);
-			boolean investment_record = typearray.getBoolean(1, false);
+			int indicator_height = typearray.getDimensionPixelSize(R.styleable.ViewPagerAndIndicator_indicatorHeight, -1);
+			boolean titlemiddleLine = typearray.getBoolean(R.styleable.ViewPagerAndIndicator_titleMiddleLine, false);
+			boolean investment_record = typearray.getBoolean(R.styleable.ViewPagerAndIndicator_investmentRecord, false);
 			// This attribute can only make the record panel visible. Otherwise the panel keeps the
 			// visibility given by the layout. The wrap-content layouts have no panel.
 			if (investment_record && pl_investment_record != null) {
