@@ -100,13 +100,13 @@ public class BankAuthenticationDialog implements View.OnClickListener{
                 // just close the dialog.
                 if (TextUtils.isEmpty(text)){
                     //跳转到我的资产
-                    context.startActivity(new Intent(context, MainActivity.class).putExtra("page",1));
+                    context.startActivity(new Intent(context, MainActivity.class).putExtra(MainActivity.TOPAGE,MainActivity.PAGE_INDEX));
                 }
                break;
             // Only reachable in failure mode, since tv_later gets its listener only there.
             case R.id.tv_later:
                 //跳转到我的资产
-                context.startActivity(new Intent(context, MainActivity.class).putExtra("page",1));
+                context.startActivity(new Intent(context, MainActivity.class).putExtra(MainActivity.TOPAGE,MainActivity.PAGE_INDEX));
                 break;
         }
         // Every click dismisses, including ids that match no case.

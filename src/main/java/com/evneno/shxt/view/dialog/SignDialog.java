@@ -75,7 +75,7 @@ public class SignDialog implements View.OnClickListener {
                 break;
             // The context must be a MainActivity, otherwise this cast throws.
             case R.id.bt_next:
-                ((MainActivity)context).changeFragment(3);
+                ((MainActivity)context).changeFragment(MainActivity.PAGE_MANAGER);
                 dlg.cancel();
                 break;
             default:
