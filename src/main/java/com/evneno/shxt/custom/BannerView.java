@@ -479,7 +479,7 @@ public class BannerView extends RelativeLayout
         {
             // State 0 is ViewPager's idle state. Once scrolling stops on a copy, the pager jumps
             // without animation to the real page it mirrors, e.g. page 4 of 5 to page 1.
-            if (isCanOpenBanner() && state == 0)
+            if (isCanOpenBanner() && state == ViewPager.SCROLL_STATE_IDLE)
             {
                 int position = mViewPager.getCurrentItem();
                 if (position == 0)

@@ -157,7 +157,7 @@ public class CalendarView extends LinearLayout implements AdapterView.OnItemClic
         mGv.setVerticalSpacing(0);
         mGv.setNumColumns(7);
         // The transparent selector hides the press highlight on cells.
-        mGv.setSelector(new ColorDrawable(0));
+        mGv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         addView(mGv);
         LinearLayout.LayoutParams gridparams = (LinearLayout.LayoutParams) mGv.getLayoutParams();
         // Zero height with weight 1 lets the grid fill the space below the header.

@@ -70,7 +70,7 @@ public class DateUtils {
 
         //获取为周几
         //其中周日是第一天
-        if(!((cal.get(Calendar.DAY_OF_WEEK)!=7 && cal.get(Calendar.DAY_OF_WEEK)!=1))){
+        if(!((cal.get(Calendar.DAY_OF_WEEK)!=Calendar.SATURDAY && cal.get(Calendar.DAY_OF_WEEK)!=Calendar.SUNDAY))){
             return true;
         }
         return false;
