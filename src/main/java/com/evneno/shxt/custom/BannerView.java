@@ -383,8 +383,7 @@ public class BannerView extends RelativeLayout
                             // position is the padded index, so with more than one item the first
                             // real item reports 1. It is passed as both position and id, with a
                             // null parent.
-                            int curPosition = position;
-                            mItemClickListener.onItemClick(null, v, curPosition, position);
+                            mItemClickListener.onItemClick(null, v, position, position);
                         }
                     }
                 });

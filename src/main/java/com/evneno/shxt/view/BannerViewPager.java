@@ -58,7 +58,6 @@ public class BannerViewPager extends ViewPager implements View.OnTouchListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int startLunbo = msg.what;
 
         }
     };

@@ -126,8 +126,7 @@ public class CalendarView extends LinearLayout implements AdapterView.OnItemClic
 
         for (int i = 0; i < weeks.length; i++) {
             TextView tv = new TextView(getContext());
-            String str = weeks[i];
-            tv.setText(str);
+            tv.setText(weeks[i]);
             mHeadLayout.addView(tv);
             // addView has just given the label LinearLayout params, which this cast relies on.
             // Weight 1 shares the row's spare width among the seven labels.

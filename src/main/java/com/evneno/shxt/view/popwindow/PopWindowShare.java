@@ -36,9 +36,8 @@ public class PopWindowShare extends PopupWindow implements View.OnClickListener 
         this.setFocusable(true);
         // An empty ColorDrawable is transparent. Setting a background lets outside touches and the
         // back key dismiss the popup.
-        ColorDrawable dw = new ColorDrawable();
         // 设置PopupWindow弹出窗体的背景
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable());
         initViews();
     }
 
