@@ -255,19 +255,19 @@ public class WebviewActivity extends BaseActivity implements PopWindowShare.PopW
     }
 
     @Override
-    public void onClick1(View view) {
+    public void onWechatClick(View view) {
         String link=jsDate.getLink();
         ShareUtil.ShareUrl(1,link,jsDate.getTitle(),jsDate.getSubtitle(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
     }
 
     @Override
-    public void onClick2(View view) {
+    public void onMomentsClick(View view) {
         String link=jsDate.getLink();
         ShareUtil.ShareUrl(2,link,jsDate.getTitle(),jsDate.getSubtitle(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
     }
 
     @Override
-    public void onClick3(View view) {
+    public void onQqClick(View view) {
 
     }
     private void toLogin(Intent intent) {

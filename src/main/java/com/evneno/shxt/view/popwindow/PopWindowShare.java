@@ -62,13 +62,13 @@ public class PopWindowShare extends PopupWindow implements View.OnClickListener 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_share_wechat:
-                popWindowCurrencyOnlick.onClick1(view);
+                popWindowCurrencyOnlick.onWechatClick(view);
                 break;
             case R.id.rl_share_pengyouquan:
-                popWindowCurrencyOnlick.onClick2(view);
+                popWindowCurrencyOnlick.onMomentsClick(view);
                 break;
             case R.id.rl_share_qq:
-                popWindowCurrencyOnlick.onClick3(view);
+                popWindowCurrencyOnlick.onQqClick(view);
                 break;
             case R.id.tv_cancel:
                 dismiss();
@@ -81,14 +81,14 @@ public class PopWindowShare extends PopupWindow implements View.OnClickListener 
     }
 
     /**
-     * onClick1, onClick2 and onClick3 match the wechat, pengyouquan and qq rows in that order.
+     * onWechatClick, onMomentsClick and onQqClick match the wechat, pengyouquan and qq rows in that order.
      */
     public interface PopWindowCurrencyOnlick {
-        void onClick1(View v);
+        void onWechatClick(View v);
 
-        void onClick2(View v);
+        void onMomentsClick(View v);
 
-        void onClick3(View v);
+        void onQqClick(View v);
     }
 
     /**
