@@ -396,17 +396,17 @@ public class BannerView extends RelativeLayout
                     ((ViewPager) v.getParent()).removeView(v);
                 }
             }
-            ViewHolder mHolder = (ViewHolder) v.getTag();
+            ViewHolder holder = (ViewHolder) v.getTag();
             String imgUrl = mData.get(position).get("img");
             if (imgUrl != null)
             {
-                x.image().bind(mHolder.img, imgUrl);
+                x.image().bind(holder.img, imgUrl);
             }
 
             String title = mData.get(position).get("title");
             // The title shows only when titles are enabled and one is present; otherwise the text
             // is cleared.
-            mHolder.tvTitle.setText(mIsShowTitle && title != null ? title : "");
+            holder.tvTitle.setText(mIsShowTitle && title != null ? title : "");
             container.addView(v);
             return v;
         }

@@ -26,10 +26,10 @@ public class DialogSharePopup extends Dialog {
         super(context, R.style.MyDialog);
 
         mContext = context;
-        View mView = LayoutInflater.from(mContext).inflate(R.layout.layout_share, null);
-        layoutFrined = (LinearLayout) mView.findViewById(R.id.layout_friend);
-        layoutMoments = (LinearLayout) mView.findViewById(R.id.layout_moments);
-        btnCancel = (Button) mView.findViewById(R.id.btn_cancle);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_share, null);
+        layoutFrined = (LinearLayout) view.findViewById(R.id.layout_friend);
+        layoutMoments = (LinearLayout) view.findViewById(R.id.layout_moments);
+        btnCancel = (Button) view.findViewById(R.id.btn_cancle);
 
         // Each action closes the dialog before calling the listener. A null listener just closes
         // it.
@@ -64,7 +64,7 @@ public class DialogSharePopup extends Dialog {
         });
 
 
-        setContentView(mView);
+        setContentView(view);
         // Tapping outside closes the dialog without calling onCancel; only the cancel button calls
         // it.
         setCanceledOnTouchOutside(true);
