@@ -383,8 +383,7 @@ public class BannerView extends RelativeLayout
                             // position is the padded index, so with more than one item the first
                             // real item reports 1. It is passed as both position and id, with a
                             // null parent.
-                            int curPosition = position;
-                            mItemClickListener.onItemClick(null, v, curPosition, position);
+                            mItemClickListener.onItemClick(null, v, position, position);
                         }
                     }
                 });
@@ -397,17 +396,17 @@ public class BannerView extends RelativeLayout
                     ((ViewPager) v.getParent()).removeView(v);
                 }
             }
-            ViewHolder mHolder = (ViewHolder) v.getTag();
+            ViewHolder holder = (ViewHolder) v.getTag();
             String imgUrl = mData.get(position).get("img");
             if (imgUrl != null)
             {
-                x.image().bind(mHolder.img, imgUrl);
+                x.image().bind(holder.img, imgUrl);
             }
 
             String title = mData.get(position).get("title");
             // The title shows only when titles are enabled and one is present; otherwise the text
             // is cleared.
-            mHolder.tvTitle.setText(mIsShowTitle && title != null ? title : "");
+            holder.tvTitle.setText(mIsShowTitle && title != null ? title : "");
             container.addView(v);
             return v;
         }
@@ -479,7 +478,7 @@ public class BannerView extends RelativeLayout
         {
             // State 0 is ViewPager's idle state. Once scrolling stops on a copy, the pager jumps
             // without animation to the real page it mirrors, e.g. page 4 of 5 to page 1.
-            if (isCanOpenBanner() && state == 0)
+            if (isCanOpenBanner() && state == ViewPager.SCROLL_STATE_IDLE)
             {
                 int position = mViewPager.getCurrentItem();
                 if (position == 0)

@@ -79,14 +79,14 @@ public class CalendarView extends LinearLayout implements AdapterView.OnItemClic
         // and sizes. The other constructors keep the field defaults.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
 
-        colorLastMonth = a.getColor(7, Color.GRAY);
-        colorCurrMonth = a.getColor(1, Color.BLACK);
-        colorHead = a.getColor(2, Color.parseColor("#ECF9FF"));
-        colorBody = a.getColor(0, Color.parseColor("#D5EFFC"));
-        heightHead = a.getDimensionPixelSize(3, 0);
-        heightItem = a.getDimensionPixelSize(5, 0);
-        textSizeHead = a.getDimensionPixelSize(4, 0);
-        textSizeItem = a.getDimensionPixelSize(6, 0);
+        colorLastMonth = a.getColor(R.styleable.CircleImageView_colorLastMonth, Color.GRAY);
+        colorCurrMonth = a.getColor(R.styleable.CircleImageView_colorCurrMonth, Color.BLACK);
+        colorHead = a.getColor(R.styleable.CircleImageView_colorHead, Color.parseColor("#ECF9FF"));
+        colorBody = a.getColor(R.styleable.CircleImageView_colorBody, Color.parseColor("#D5EFFC"));
+        heightHead = a.getDimensionPixelSize(R.styleable.CircleImageView_heightHead, 0);
+        heightItem = a.getDimensionPixelSize(R.styleable.CircleImageView_heightItem, 0);
+        textSizeHead = a.getDimensionPixelSize(R.styleable.CircleImageView_textSizeHead, 0);
+        textSizeItem = a.getDimensionPixelSize(R.styleable.CircleImageView_textSizeItem, 0);
 
         a.recycle();
 
@@ -126,8 +126,7 @@ public class CalendarView extends LinearLayout implements AdapterView.OnItemClic
 
         for (int i = 0; i < weeks.length; i++) {
             TextView tv = new TextView(getContext());
-            String str = weeks[i];
-            tv.setText(str);
+            tv.setText(weeks[i]);
             mHeadLayout.addView(tv);
             // addView has just given the label LinearLayout params, which this cast relies on.
             // Weight 1 shares the row's spare width among the seven labels.
@@ -157,7 +156,7 @@ public class CalendarView extends LinearLayout implements AdapterView.OnItemClic
         mGv.setVerticalSpacing(0);
         mGv.setNumColumns(7);
         // The transparent selector hides the press highlight on cells.
-        mGv.setSelector(new ColorDrawable(0));
+        mGv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         addView(mGv);
         LinearLayout.LayoutParams gridparams = (LinearLayout.LayoutParams) mGv.getLayoutParams();
         // Zero height with weight 1 lets the grid fill the space below the header.
