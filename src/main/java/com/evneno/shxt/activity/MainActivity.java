@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
         initViews();
         // Missing extras default to the home page. onNewIntent applies the same rule when the
         // activity is reused.
-        changeFragment(getIntent().getIntExtra(TOPAGE, 1));
+        changeFragment(getIntent().getIntExtra(TOPAGE, PAGE_INDEX));
         updataApp();
         // The evaluation is fetched only with a login. The token is read from preferences and
         // defaults to an empty string.
@@ -157,8 +157,8 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
      */
     public void changeFragment(int position) {
         // Asking for the "me" page while logged out falls back to the home page.
-        if (position == 4 && !isLogin()) {//跳转到 我 时未登录则改为首页
-            position = 1;
+        if (position == PAGE_MY && !isLogin()) {//跳转到 我 时未登录则改为首页
+            position = PAGE_INDEX;
         }
         // PAGE_DIBS and any other unlisted value match no case and change nothing.
         switch (position) {
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        changeFragment(intent.getIntExtra(TOPAGE, 1));
+        changeFragment(intent.getIntExtra(TOPAGE, PAGE_INDEX));
         firstGesture();
     }
 

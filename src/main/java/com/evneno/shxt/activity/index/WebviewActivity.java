@@ -209,7 +209,7 @@ public class WebviewActivity extends BaseActivity implements PopWindowShare.PopW
                         break;
                     case 4:
                         //投资记录
-                        intent.setClass(WebviewActivity.this, MainActivity.class).putExtra("page", 4);
+                        intent.setClass(WebviewActivity.this, MainActivity.class).putExtra("page", MainActivity.PAGE_MY);
                         toLogin(intent);
                         break;
                 }
