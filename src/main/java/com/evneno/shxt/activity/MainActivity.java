@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
             public void onClick(View view) {
                 // -1 is PERMISSION_DENIED. The download writes to external storage, so it starts
                 // only once that permission is granted.
-                if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     toastShow("请在设置中开启访问sd卡权限后再次更新");
                 } else {
                     updateDialog.dismiss();
