@@ -257,13 +257,13 @@ public class WebviewActivity extends BaseActivity implements PopWindowShare.PopW
     @Override
     public void onClick1(View view) {
         String link=jsDate.getLink();
-        ShareUtil.ShareUrl(1,link,jsDate.getTitle(),jsDate.getSubtitle(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+        ShareUtil.ShareUrl(ShareUtil.WX_FRIEND,link,jsDate.getTitle(),jsDate.getSubtitle(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
     }
 
     @Override
     public void onClick2(View view) {
         String link=jsDate.getLink();
-        ShareUtil.ShareUrl(2,link,jsDate.getTitle(),jsDate.getSubtitle(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+        ShareUtil.ShareUrl(ShareUtil.WX_FRIEND_CIRCLE,link,jsDate.getTitle(),jsDate.getSubtitle(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
     }
 
     @Override
