@@ -51,8 +51,7 @@ public class InvestmentActivity extends BaseActivity implements DialogProInvest.
                 + "元\n起投金额" + NumberUtil.parseMoney(proEntity.getMinInvestAmount()) + "元");
         showBalance();
         // The balance may have changed since the login: fetch the account again.
-        Map<String, Object> data = new HashMap<>();
-        post(InterfaceDefinition.IUserInfo.PATH, data);
+        post(InterfaceDefinition.IUserInfo.PATH, new HashMap<String, Object>());
     }
 
     @Override

@@ -546,8 +546,7 @@ public class ProductDetailActivityNew extends BaseActivity implements Observable
         }
         SystemUtils.changeMultipleTextColor(cycle, this, 0, String.valueOf(entity.getCycle()).length() + unit, String.valueOf(entity.getCycle()).length() + unit + 1, cycle.length(), 0, 0, tv_cycle, R.color.text_color3, R.color.text_color9, 0);
         //年化利率 actualRate
-        String investRate = entity.getActualRate();
-        setInterestRate(entity, investRate, tv_interest_rate);  //设置加息利率
+        setInterestRate(entity, entity.getActualRate(), tv_interest_rate);  //设置加息利率
         //可投金额 剩余可投
         tv_surplus_format.setText("剩余可投" + NumberUtil.parseMoney(entity.getAmount() - entity.getYesAount()) + "元");
         //进度条  progress  投资百分比   需要强转成int

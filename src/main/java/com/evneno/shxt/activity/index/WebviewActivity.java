@@ -178,8 +178,7 @@ public class WebviewActivity extends BaseActivity implements PopWindowShare.PopW
             if (pageUrl == null || !pageUrl.startsWith(InterfaceDefinition.BASE_URL_TT + "/")) {
                 return "";
             }
-            String access_token = PreferencesUtil.getString(Constants.Preferences.User, WebviewActivity.this, "access_token", "");
-            return access_token;
+            return PreferencesUtil.getString(Constants.Preferences.User, WebviewActivity.this, "access_token", "");
         }
 
         @JavascriptInterface
@@ -256,14 +255,12 @@ public class WebviewActivity extends BaseActivity implements PopWindowShare.PopW
 
     @Override
     public void onClick1(View view) {
-        String link=jsDate.getLink();
-        ShareUtil.ShareUrl(ShareUtil.WX_FRIEND,link,jsDate.getTitle(),jsDate.getSubtitle(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+        ShareUtil.ShareUrl(ShareUtil.WX_FRIEND,jsDate.getLink(),jsDate.getTitle(),jsDate.getSubtitle(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
     }
 
     @Override
     public void onClick2(View view) {
-        String link=jsDate.getLink();
-        ShareUtil.ShareUrl(ShareUtil.WX_FRIEND_CIRCLE,link,jsDate.getTitle(),jsDate.getSubtitle(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+        ShareUtil.ShareUrl(ShareUtil.WX_FRIEND_CIRCLE,jsDate.getLink(),jsDate.getTitle(),jsDate.getSubtitle(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
     }
 
     @Override
