@@ -1,5 +1,6 @@
 package com.evneno.shxt.activity.index;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -173,7 +174,7 @@ public class ProductDetailActivityNew extends BaseActivity implements Observable
         int statusBarHeight = frame.top;
         int titleBarHeight = getWindow().findViewById(android.R.id.content).getTop();
         //获取title布局高度
-        titleView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.content_title, null);
+        titleView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.content_title, null);
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         titleView.measure(w, h);
