@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
      * 更新
      */
     public AlertDialog updateDialog;
-    private void updateDialog(final String url, boolean update) {
+    private void updateDialog(final String url, boolean mustUpgrade) {
         updateDialog = new AlertDialog.Builder(new ContextThemeWrapper(MainActivity.this, R.style.MyCustomDialogStyle)).create();
         updateDialog.setCancelable(false);
         updateDialog.setCanceledOnTouchOutside(false);
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
         updateDialog.setContentView(R.layout.dialog_update);
         // In a forced update the cancel button is hidden. With cancelling and outside touches
         // disabled, the dialog can then only be left through the download button.
-        if (update){
+        if (mustUpgrade){
             View dialog_payback_cancel = updateDialog.findViewById(R.id.dialog_payback_cancel);
             dialog_payback_cancel.setVisibility(View.GONE);
         }
