@@ -417,7 +417,7 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
     public void updateApp(String url) {
         popWindowProgressBar = new PopWindowProgressBar(MainActivity.this, "正在下载，请稍候稍候...", true, false, this);
         dialog_seekbar = (SeekBar) popWindowProgressBar.dlg.findViewById(R.id.dialog_seekbar);
-        // The download always goes to app.apk at the root of external storage. queryEnumByName
+        // The download always goes to app.apk at the root of external storage. downloadApk
         // writes the same file, so each run overwrites the last.
         final File file = new File(Environment.getExternalStorageDirectory(), "app.apk");
         if (!file.exists()) {
@@ -635,7 +635,7 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
         }
     }
 
-    public void queryEnumByName(){
+    public void downloadApk(){
         RetrofitHelper retrofitHelper = RetrofitHelper.getInstance();
         Retrofit retrofit = retrofitHelper.getRetrofit();
         RequestServes requestSerives = retrofit.create(RequestServes.class);
