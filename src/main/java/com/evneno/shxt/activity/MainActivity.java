@@ -639,10 +639,10 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
         RetrofitHelper retrofitHelper = RetrofitHelper.getInstance();
         Retrofit retrofit = retrofitHelper.getRetrofit();
         RequestServes requestSerives = retrofit.create(RequestServes.class);
-        Call<ResponseBody> observable = requestSerives.test1();
+        Call<ResponseBody> call = requestSerives.test1();
         // The response body is streamed in 1 KB chunks into the same app.apk and then goes through
         // the same signature check in installApp.
-        observable.enqueue(new retrofit2.Callback<ResponseBody>() {
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
