@@ -514,11 +514,11 @@ public class ProductDetailActivityNew extends BaseActivity implements Observable
         //还款方式
         tv_money_type.setText(entity.getRepayType());
         //借款总额 amount
-        long surplusAmount = entity.getAmount();
-        String surplus = NumberUtil.parseMoney(surplusAmount) + "\n" + "借款总额(元)";
+        long totalAmount = entity.getAmount();
+        String total = NumberUtil.parseMoney(totalAmount) + "\n" + "借款总额(元)";
         // Color ranges come from the raw digit count, not the formatted text. For amount 100000
         // there are 6 digits, so the first range is 0..9 and the second runs from 10 to the end.
-        SystemUtils.changeMultipleTextColor(surplus, this, 0, String.valueOf(surplusAmount).length() + 3, String.valueOf(surplusAmount).length() + 4, surplus.length(), 0, 0, tv_total, R.color.text_color3, R.color.text_color9, 0);
+        SystemUtils.changeMultipleTextColor(total, this, 0, String.valueOf(totalAmount).length() + 3, String.valueOf(totalAmount).length() + 4, total.length(), 0, 0, tv_total, R.color.text_color3, R.color.text_color9, 0);
         //起投金额 minInvestAmount
         String startingAmount = NumberUtil.parseMoney(entity.getMinInvestAmount()) + "\n" + "起投金额(元)";
         // Same scheme with an offset of 1: for 100 the first range is 0..4 and the second starts
