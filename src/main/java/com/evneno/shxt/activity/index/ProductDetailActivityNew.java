@@ -606,18 +606,18 @@ public class ProductDetailActivityNew extends BaseActivity implements Observable
         if (awardRate > 0) {//有加息利率
             awardRateString = NumberUtil.subZeroAndDot(awardRate + "");
         }
-        SpannableString msp2 = null;
+        SpannableString rateText = null;
         if (awardRateString.equals("")) {
-            msp2 = new SpannableString(investRate + "%");
-            msp2.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 32)), 0, investRate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //设置字号
-            msp2.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 20)), investRate.length(), investRate.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //设置字号
+            rateText = new SpannableString(investRate + "%");
+            rateText.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 32)), 0, investRate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //设置字号
+            rateText.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 20)), investRate.length(), investRate.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //设置字号
         } else {
-            msp2 = new SpannableString(investRate + "%" + "+" + awardRateString + "%");
-            msp2.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 32)), 0, investRate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //设置字号
-            msp2.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 20)), investRate.length(), investRate.length() + awardRateString.length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //设置字号
+            rateText = new SpannableString(investRate + "%" + "+" + awardRateString + "%");
+            rateText.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 32)), 0, investRate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //设置字号
+            rateText.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 20)), investRate.length(), investRate.length() + awardRateString.length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //设置字号
         }
 
-        textView.setText(msp2);
+        textView.setText(rateText);
     }
 
     /**
