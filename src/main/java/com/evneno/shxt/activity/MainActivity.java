@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
         initViews();
         // Missing extras default to the home page. onNewIntent applies the same rule when the
         // activity is reused.
-        changeFragment(getIntent().getIntExtra(TOPAGE, 1));
+        changeFragment(getIntent().getIntExtra(TOPAGE, PAGE_INDEX));
         updataApp();
         // The evaluation is fetched only with a login. The token is read from preferences and
         // defaults to an empty string.
@@ -157,8 +157,8 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
      */
     public void changeFragment(int position) {
         // Asking for the "me" page while logged out falls back to the home page.
-        if (position == 4 && !isLogin()) {//跳转到 我 时未登录则改为首页
-            position = 1;
+        if (position == PAGE_MY && !isLogin()) {//跳转到 我 时未登录则改为首页
+            position = PAGE_INDEX;
         }
         // PAGE_DIBS and any other unlisted value match no case and change nothing.
         switch (position) {
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        changeFragment(intent.getIntExtra(TOPAGE, 1));
+        changeFragment(intent.getIntExtra(TOPAGE, PAGE_INDEX));
         firstGesture();
     }
 
@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
      * 更新
      */
     public AlertDialog updateDialog;
-    private void updateDialog(final String url, boolean update) {
+    private void updateDialog(final String url, boolean mustUpgrade) {
         updateDialog = new AlertDialog.Builder(new ContextThemeWrapper(MainActivity.this, R.style.MyCustomDialogStyle)).create();
         updateDialog.setCancelable(false);
         updateDialog.setCanceledOnTouchOutside(false);
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
         updateDialog.setContentView(R.layout.dialog_update);
         // In a forced update the cancel button is hidden. With cancelling and outside touches
         // disabled, the dialog can then only be left through the download button.
-        if (update){
+        if (mustUpgrade){
             View dialog_payback_cancel = updateDialog.findViewById(R.id.dialog_payback_cancel);
             dialog_payback_cancel.setVisibility(View.GONE);
         }
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
             public void onClick(View view) {
                 // -1 is PERMISSION_DENIED. The download writes to external storage, so it starts
                 // only once that permission is granted.
-                if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     toastShow("请在设置中开启访问sd卡权限后再次更新");
                 } else {
                     updateDialog.dismiss();
@@ -417,7 +417,7 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
     public void updateApp(String url) {
         popWindowProgressBar = new PopWindowProgressBar(MainActivity.this, "正在下载，请稍候稍候...", true, false, this);
         dialog_seekbar = (SeekBar) popWindowProgressBar.dlg.findViewById(R.id.dialog_seekbar);
-        // The download always goes to app.apk at the root of external storage. queryEnumByName
+        // The download always goes to app.apk at the root of external storage. downloadApk
         // writes the same file, so each run overwrites the last.
         final File file = new File(Environment.getExternalStorageDirectory(), "app.apk");
         if (!file.exists()) {
@@ -635,14 +635,14 @@ public class MainActivity extends BaseActivity implements ICallBackListener {
         }
     }
 
-    public void queryEnumByName(){
+    public void downloadApk(){
         RetrofitHelper retrofitHelper = RetrofitHelper.getInstance();
         Retrofit retrofit = retrofitHelper.getRetrofit();
         RequestServes requestSerives = retrofit.create(RequestServes.class);
-        Call<ResponseBody> observable = requestSerives.test1();
+        Call<ResponseBody> call = requestSerives.test1();
         // The response body is streamed in 1 KB chunks into the same app.apk and then goes through
         // the same signature check in installApp.
-        observable.enqueue(new retrofit2.Callback<ResponseBody>() {
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 

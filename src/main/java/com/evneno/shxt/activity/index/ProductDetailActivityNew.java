@@ -1,5 +1,6 @@
 package com.evneno.shxt.activity.index;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -173,7 +174,7 @@ public class ProductDetailActivityNew extends BaseActivity implements Observable
         int statusBarHeight = frame.top;
         int titleBarHeight = getWindow().findViewById(android.R.id.content).getTop();
         //获取title布局高度
-        titleView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.content_title, null);
+        titleView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.content_title, null);
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         titleView.measure(w, h);
@@ -513,11 +514,11 @@ public class ProductDetailActivityNew extends BaseActivity implements Observable
         //还款方式
         tv_money_type.setText(entity.getRepayType());
         //借款总额 amount
-        long surplusAmount = entity.getAmount();
-        String surplus = NumberUtil.parseMoney(surplusAmount) + "\n" + "借款总额(元)";
+        long totalAmount = entity.getAmount();
+        String total = NumberUtil.parseMoney(totalAmount) + "\n" + "借款总额(元)";
         // Color ranges come from the raw digit count, not the formatted text. For amount 100000
         // there are 6 digits, so the first range is 0..9 and the second runs from 10 to the end.
-        SystemUtils.changeMultipleTextColor(surplus, this, 0, String.valueOf(surplusAmount).length() + 3, String.valueOf(surplusAmount).length() + 4, surplus.length(), 0, 0, tv_total, R.color.text_color3, R.color.text_color9, 0);
+        SystemUtils.changeMultipleTextColor(total, this, 0, String.valueOf(totalAmount).length() + 3, String.valueOf(totalAmount).length() + 4, total.length(), 0, 0, tv_total, R.color.text_color3, R.color.text_color9, 0);
         //起投金额 minInvestAmount
         String startingAmount = NumberUtil.parseMoney(entity.getMinInvestAmount()) + "\n" + "起投金额(元)";
         // Same scheme with an offset of 1: for 100 the first range is 0..4 and the second starts
@@ -546,8 +547,7 @@ public class ProductDetailActivityNew extends BaseActivity implements Observable
         }
         SystemUtils.changeMultipleTextColor(cycle, this, 0, String.valueOf(entity.getCycle()).length() + unit, String.valueOf(entity.getCycle()).length() + unit + 1, cycle.length(), 0, 0, tv_cycle, R.color.text_color3, R.color.text_color9, 0);
         //年化利率 actualRate
-        String investRate = entity.getActualRate();
-        setInterestRate(entity, investRate, tv_interest_rate);  //设置加息利率
+        setInterestRate(entity, entity.getActualRate(), tv_interest_rate);  //设置加息利率
         //可投金额 剩余可投
         tv_surplus_format.setText("剩余可投" + NumberUtil.parseMoney(entity.getAmount() - entity.getYesAount()) + "元");
         //进度条  progress  投资百分比   需要强转成int
@@ -606,18 +606,18 @@ public class ProductDetailActivityNew extends BaseActivity implements Observable
         if (awardRate > 0) {//有加息利率
             awardRateString = NumberUtil.subZeroAndDot(awardRate + "");
         }
-        SpannableString msp2 = null;
+        SpannableString rateText = null;
         if (awardRateString.equals("")) {
-            msp2 = new SpannableString(investRate + "%");
-            msp2.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 32)), 0, investRate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //设置字号
-            msp2.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 20)), investRate.length(), investRate.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //设置字号
+            rateText = new SpannableString(investRate + "%");
+            rateText.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 32)), 0, investRate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //设置字号
+            rateText.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 20)), investRate.length(), investRate.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //设置字号
         } else {
-            msp2 = new SpannableString(investRate + "%" + "+" + awardRateString + "%");
-            msp2.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 32)), 0, investRate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //设置字号
-            msp2.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 20)), investRate.length(), investRate.length() + awardRateString.length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //设置字号
+            rateText = new SpannableString(investRate + "%" + "+" + awardRateString + "%");
+            rateText.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 32)), 0, investRate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //设置字号
+            rateText.setSpan(new AbsoluteSizeSpan(SystemUtils.sp2px(mContext, 20)), investRate.length(), investRate.length() + awardRateString.length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //设置字号
         }
 
-        textView.setText(msp2);
+        textView.setText(rateText);
     }
 
     /**
