@@ -18,7 +18,6 @@ import com.evneno.shxt.ShxtApplication;
 import com.evneno.shxt.activity.index.WebviewActivity;
 import com.evneno.shxt.entity.BannerPicEntity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,9 +175,7 @@ public class BannerViewPager extends ViewPager implements View.OnTouchListener {
                 if (mBannerList != null && mBannerList.get(position) != null) {
                     if (mBannerList.size() > position) {
 
-                        // The cast throws ClassCastException unless BannerPicEntity implements
-                        // Serializable.
-                        context.startActivity(new Intent(context, WebviewActivity.class).putExtra("flag", "BannerEntity").putExtra("banner", (Serializable) mBannerList.get(position)));
+                        context.startActivity(new Intent(context, WebviewActivity.class).putExtra("flag", "BannerEntity").putExtra("banner", mBannerList.get(position)));
 
                     }
                 }
